@@ -1,0 +1,19 @@
+package com.renvonor.dh.api;
+
+import com.renvonor.dh.entity.ApiResponse;
+import com.renvonor.dh.entity.Login;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The server's API. Each method posts its form to the endpoint's own base URL (BaseUrl), so every
+ * path is ".".
+ */
+public interface CarApi {
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<Login>> login(@Field("account") String account, @Field("password") String password);
+}

@@ -1,0 +1,183 @@
+/*
+ * Stand-in for the app's backend server, for tests and tries on this machine only. It keeps
+ * everything in memory, starting from the merchants in merchants.json, and answers each endpoint
+ * the app posts to (BaseUrl: <server>/api/<name>/) with {code, msg, data} as the app reads it.
+ * Start it by hand with: mvn -q test-compile exec:java  (port 8080, or -Dexec.args=PORT)
+ */
+package com.renvonor.dh.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class StubServer {
+    /** One endpoint: the posted form and the merchant its token names (null for open endpoints). */
+    public interface Endpoint {
+        Map<String, Object> handle(Map<String, String> form, Merchant merchant) throws Exception;
+    }
+
+    /** A merchant account, as merchants.json gives it. */
+    public static class Merchant {
+        public String account;
+        public String password;
+        public String user_id;
+        public String role;
+        public String group_id;
+        public String car_name;
+        public boolean supermarket;
+    }
+
+    public static final Gson GSON = new Gson();
+    public final List<Merchant> merchants;
+    private final Map<String, Endpoint> openEndpoints = new HashMap<>();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Merchant> sessions = new HashMap<>();
+    private final HttpServer http;
+
+    public StubServer(int port) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("merchants.json")) {
+            merchants = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                    new TypeToken<List<Merchant>>() { }.getType());
+        }
+        openEndpoints.put("login", this::login);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/api/", this::api);
+        http.createContext("/h5/", this::page);
+        http.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server on " + server.url());
+    }
+
+    /** The address to give the app as its "dh.server" setting. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Adds an endpoint that needs a logged-in merchant. */
+    public void on(String name, Endpoint endpoint) {
+        endpoints.put(name, endpoint);
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        return reply(1, "成功", data);
+    }
+
+    public static Map<String, Object> fail(String msg) {
+        return reply(0, msg, "");
+    }
+
+    public static Map<String, Object> reply(int code, String msg, Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        reply.put("data", data);
+        return reply;
+    }
+
+    private Map<String, Object> login(Map<String, String> form, Merchant none) {
+        for (Merchant merchant : merchants) {
+            if (merchant.account.equals(form.get("account")) && merchant.password.equals(form.get("password"))) {
+                String token = UUID.randomUUID().toString();
+                sessions.put(token, merchant);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("token", token);
+                data.put("user_id", merchant.user_id);
+                data.put("role", merchant.role);
+                data.put("group_id", merchant.group_id);
+                data.put("car_name", merchant.car_name);
+                data.put("supermarket", merchant.supermarket);
+                return ok(data);
+            }
+        }
+        return fail("账号或密码错误");
+    }
+
+    /** Ends a session: its token no longer names a merchant. */
+    public void endSession(String token) {
+        sessions.remove(token);
+    }
+
+    private synchronized void api(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().replaceAll("^/api/|/$", "");
+        Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            form.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+        }
+        Map<String, Object> reply;
+        try {
+            if (openEndpoints.containsKey(name)) {
+                reply = openEndpoints.get(name).handle(form, null);
+            } else if (!endpoints.containsKey(name)) {
+                send(exchange, 404, "text/plain", "no endpoint " + name);
+                return;
+            } else if (!sessions.containsKey(form.get("token"))) {
+                reply = reply(888, "登录已失效，请重新登录", "");
+            } else {
+                reply = endpoints.get(name).handle(form, sessions.get(form.get("token")));
+            }
+        } catch (Exception e) {
+            reply = fail("参数错误: " + e.getMessage());
+        }
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply));
+    }
+
+    private void page(HttpExchange exchange) throws IOException {
+        String page = exchange.getRequestURI().getPath().substring("/h5/".length());
+        send(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>" + page + "</h1></body></html>");
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> parse(String query) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        if (query == null || query.isEmpty()) {
+            return form;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return form;
+    }
+}
