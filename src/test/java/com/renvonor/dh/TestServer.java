@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.renvonor.dh.api.BaseUrl;
+import com.renvonor.dh.api.HttpUtil;
+import com.renvonor.dh.entity.ApiResponse;
+import com.renvonor.dh.entity.Login;
 import com.renvonor.dh.stub.StubServer;
+import com.renvonor.dh.tools.PreferenceUtils;
 
 import java.util.concurrent.Callable;
 
@@ -29,6 +34,18 @@ public final class TestServer {
         }
         System.setProperty("dh.server", server.url());
         return server;
+    }
+
+    /**
+     * Logs the merchant in at the server and keeps the session as LoginActivity does, for tests
+     * that start behind the log-in screen.
+     */
+    public static void logIn(String account, String password) throws Exception {
+        start();
+        ApiResponse<Login> answer = HttpUtil.createRequest(BaseUrl.getInstance().login()).login(account, password).execute().body();
+        Login data = answer.getData();
+        PreferenceUtils.getInstance().login(data.getToken(), data.getUser_id(), data.getRole(), data.getGroup_id(),
+                data.getCar_name(), data.isSupermarket());
     }
 
     /** Runs the main looper until the condition holds (a server answer has been handled). */
