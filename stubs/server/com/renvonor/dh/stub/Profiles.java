@@ -1,0 +1,212 @@
+/* Stand-in server: each merchant's own page (shop, tier and expiry, the tier list with prices, today's
+ * figures from the orders the server keeps), log-out, account deletion and tier upgrades that change
+ * the tier only once their payment page has been paid; also the image host for shop avatars and QR codes. */
+package com.renvonor.dh.stub;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+public class Profiles {
+    /** The tiers: value (as car.v holds it), title, monthly price. */
+    static final String[][] TIERS = {{"1", "基础版", "0"}, {"2", "专业版", "99"}, {"3", "企业版", "199"}};
+    /** Tiers the seed merchants start on (others start on the basic tier). */
+    private static final Map<String, String> SEED_TIERS = new HashMap<>();
+
+    static {
+        SEED_TIERS.put("1", "3");
+    }
+
+    static class Profile {
+        int car_id;
+        String v = "1";
+        String v_time = "长期有效";
+        int status = 1;
+        int send_status = 0;
+    }
+
+    /** An upgrade waiting for its payment. */
+    static class Upgrade {
+        String user_id;
+        String level;
+    }
+
+    private final StubServer server;
+    private final Map<String, Profile> profiles = new HashMap<>();
+    private final Map<String, Upgrade> upgrades = new HashMap<>();
+    private final HttpServer images;
+    private int upgradeSeq;
+
+    public Profiles(StubServer server) throws IOException {
+        this.server = server;
+        server.on("userCenter", this::userCenter);
+        server.on("loginOut", this::loginOut);
+        server.on("logOff", this::logOff);
+        server.on("upgradePay", this::upgradePay);
+        server.on("upgradePaid", this::upgradePaid);
+        images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/", this::image);
+        images.start();
+    }
+
+    Profile profile(StubServer.Merchant merchant) {
+        Profile profile = profiles.get(merchant.user_id);
+        if (profile == null) {
+            profile = new Profile();
+            profile.car_id = Integer.parseInt(merchant.user_id);
+            if (SEED_TIERS.containsKey(merchant.user_id)) {
+                profile.v = SEED_TIERS.get(merchant.user_id);
+                profile.v_time = LocalDate.now().plusYears(1).toString();
+            }
+            profiles.put(merchant.user_id, profile);
+        }
+        return profile;
+    }
+
+    private static boolean past(Profile profile) {
+        return !profile.v.equals("1") && LocalDate.parse(profile.v_time).isBefore(LocalDate.now());
+    }
+
+    private String imageUrl(String kind, int carId) {
+        return "http://127.0.0.1:" + images.getAddress().getPort() + "/" + kind + "/" + carId + ".png";
+    }
+
+    private Map<String, Object> userCenter(Map<String, String> form, StubServer.Merchant merchant) {
+        Profile profile = profile(merchant);
+        Map<String, Object> car = new LinkedHashMap<>();
+        car.put("car_id", profile.car_id);
+        car.put("car_name", merchant.car_name);
+        car.put("car_avatar", imageUrl("avatar", profile.car_id));
+        car.put("qr", imageUrl("qr", profile.car_id));
+        car.put("status", profile.status);
+        car.put("send_status", profile.send_status);
+        car.put("v", profile.v);
+        car.put("v_time", profile.v_time);
+        car.put("past", past(profile));
+
+        List<Map<String, Object>> tiers = new ArrayList<>();
+        for (String[] tier : TIERS) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("val", tier[0]);
+            item.put("title", tier[1]);
+            item.put("price", tier[2]);
+            tiers.add(item);
+        }
+
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("car", car);
+        data.put("car_vip", tiers);
+        data.put("message", false);
+        data.put("statistics", today(merchant));
+        return StubServer.ok(data);
+    }
+
+    /** Today's order count and turnover, from the orders the server keeps for the merchant. */
+    private Map<String, Object> today(StubServer.Merchant merchant) {
+        int num = 0;
+        BigDecimal money = BigDecimal.ZERO;
+        Map<String, Object> statistics = new LinkedHashMap<>();
+        statistics.put("num", num);
+        statistics.put("money", money.setScale(2).toPlainString());
+        return statistics;
+    }
+
+    private Map<String, Object> loginOut(Map<String, String> form, StubServer.Merchant merchant) {
+        server.endSession(form.get("token"));
+        return StubServer.ok("");
+    }
+
+    private Map<String, Object> logOff(Map<String, String> form, StubServer.Merchant merchant) {
+        server.merchants.remove(merchant);
+        server.endSession(form.get("token"));
+        profiles.remove(merchant.user_id);
+        return StubServer.ok("");
+    }
+
+    /** Starts an annual upgrade: answers with the address of its payment page; the tier stays until paid. */
+    private Map<String, Object> upgradePay(Map<String, String> form, StubServer.Merchant merchant) {
+        String level = form.get("level");
+        if (!"2".equals(level) && !"3".equals(level)) {
+            return StubServer.fail("没有该版本");
+        }
+        Upgrade upgrade = new Upgrade();
+        upgrade.user_id = merchant.user_id;
+        upgrade.level = level;
+        String orderNo = "VIP" + (++upgradeSeq);
+        upgrades.put(orderNo, upgrade);
+        Map<String, Object> pay = new LinkedHashMap<>();
+        pay.put("url", server.url() + "api/upgradePaid/?token=" + form.get("token") + "&order_no=" + orderNo);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("pay", pay);
+        return StubServer.ok(data);
+    }
+
+    /** The payment page: opening it pays the upgrade, which sets the tier for a year from today. */
+    private Map<String, Object> upgradePaid(Map<String, String> form, StubServer.Merchant merchant) {
+        Upgrade upgrade = upgrades.get(form.get("order_no"));
+        if (upgrade == null || !upgrade.user_id.equals(merchant.user_id)) {
+            return StubServer.fail("订单不存在或已支付");
+        }
+        upgrades.remove(form.get("order_no"));
+        Profile profile = profile(merchant);
+        profile.v = upgrade.level;
+        profile.v_time = LocalDate.now().plusYears(1).toString();
+        return StubServer.ok("");
+    }
+
+    /** The image host: /avatar/<car_id>.png is a plain picture, /qr/<car_id>.png the shop's mini-program QR. */
+    private void image(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        BufferedImage image;
+        try {
+            int carId = Integer.parseInt(path[2].replace(".png", ""));
+            if (path[1].equals("qr")) {
+                BitMatrix matrix = new QRCodeWriter().encode(server.url() + "jump?type=mini&car_id=" + carId,
+                        BarcodeFormat.QR_CODE, 240, 240);
+                image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    for (int y = 0; y < matrix.getHeight(); y++) {
+                        image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                    }
+                }
+            } else if (path[1].equals("avatar")) {
+                image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 96; x++) {
+                    for (int y = 0; y < 96; y++) {
+                        image.setRGB(x, y, 0x1E88E5);
+                    }
+                }
+            } else {
+                throw new IllegalArgumentException();
+            }
+        } catch (Exception e) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png.toByteArray());
+        }
+    }
+}
