@@ -1,6 +1,11 @@
 package com.renvonor.dh.api;
 
 import com.renvonor.dh.entity.ApiResponse;
+import com.renvonor.dh.entity.ApiResponse5;
+import com.renvonor.dh.entity.CheckData;
+import com.renvonor.dh.entity.CheckGood;
+import com.renvonor.dh.entity.CheckListItem;
+import com.renvonor.dh.entity.ConfirmCheck;
 import com.renvonor.dh.entity.Login;
 
 import retrofit2.Call;
@@ -16,4 +21,43 @@ public interface CarApi {
     @FormUrlEncoded
     @POST(".")
     Call<ApiResponse<Login>> login(@Field("account") String account, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<CheckListItem>> checkList(@Field("token") String token, @Field("v") int v, @Field("start_time") String startTime,
+                                               @Field("end_time") String endTime, @Field("page") int page);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> commitCheck(@Field("token") String token, @Field("v") String v, @Field("check_id") String checkId,
+                                  @Field("affirm_time") String time, @Field("remark") String notice);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<CheckData>> getCheckData(@Field("token") String token, @Field("v") String v);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<CheckData>> getCheckDetail(@Field("token") String token, @Field("v") String v, @Field("check_id") String checkId);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse5> getCheckClass(@Field("token") String token, @Field("v") String v, @Field("check_id") String checkId);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<CheckGood>> getCheckGoods(@Field("token") String token, @Field("v") String v, @Field("class_id") String classId,
+                                               @Field("check_id") String checkId, @Field("page") int page);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<ConfirmCheck>> confirmCheck(@Field("token") String token, @Field("v") String v, @Field("check_id") String checkId,
+                                                 @Field("goods_id") String goodsId, @Field("real_number") String number);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> createCheck(@Field("token") String token, @Field("v") String v, @Field("check_id") String checkId,
+                                  @Field("profit_number") String upNum, @Field("profit_amount") String upMoney,
+                                  @Field("loss_number") String lowNum, @Field("loss_amount") String lowMoney,
+                                  @Field("abs") String remark);
 }
