@@ -69,7 +69,6 @@ public class Checks {
     }
 
     private final Map<String, Shop> shops = new HashMap<>();
-    private int lastId = 0;
 
     public Checks(StubServer server) {
         server.on("checkList", this::checkList);
@@ -109,7 +108,7 @@ public class Checks {
 
     private Check newCheck(Shop shop, String time) {
         Check check = new Check();
-        check.id = ++lastId;
+        check.id = shop.checks.size() + 1;
         check.pd_time = time;
         check.pd_no = "PD" + time.substring(0, 10).replace("-", "") + String.format("%04d", check.id);
         shop.checks.add(check);
