@@ -140,6 +140,7 @@ public class PrinterActivity extends BaseActivity {
 
             }
         });
+        getData();
     }
 
     private void getData() {
