@@ -7,6 +7,7 @@ import com.renvonor.dh.entity.CheckGood;
 import com.renvonor.dh.entity.CheckListItem;
 import com.renvonor.dh.entity.ConfirmCheck;
 import com.renvonor.dh.entity.Login;
+import com.renvonor.dh.entity.Printer;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -21,6 +22,18 @@ public interface CarApi {
     @FormUrlEncoded
     @POST(".")
     Call<ApiResponse<Login>> login(@Field("account") String account, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<Printer>> getPrinter(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> bindPrint(@Field("token") String token, @Field("v") int v, @Field("sn") String sn, @Field("key") String key, @Field("num") String num);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> editPrint(@Field("token") String token, @Field("v") int v, @Field("sn") String sn, @Field("num") String num);
 
     @FormUrlEncoded
     @POST(".")
