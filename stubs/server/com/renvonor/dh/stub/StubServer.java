@@ -55,6 +55,8 @@ public class StubServer {
                     new TypeToken<List<Merchant>>() { }.getType());
         }
         openEndpoints.put("login", this::login);
+        new Procurement(this);
+        new Finance(this, new Shop(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);

@@ -228,4 +228,48 @@ public class BaseUrl {
     public String userCenter() {
         return api("userCenter");
     }
+
+    public String rawGoods() {
+        return api("rawGoods");
+    }
+
+    public String rawSettle() {
+        return api("rawSettle");
+    }
+
+    public String purchaseList() {
+        return api("purchaseList");
+    }
+
+    public String getBusiness() {
+        return api("getBusiness");
+    }
+
+    public String setStatus() {
+        return api("setStatus");
+    }
+
+    public String setSendStatus() {
+        return api("setSendStatus");
+    }
+
+    public String financeInfo() {
+        return api("financeInfo");
+    }
+
+    public String financeList() {
+        return api("financeList");
+    }
+
+    public String applyDrawCash() {
+        return api("applyDrawCash");
+    }
+
+    public String getCarInfo() {
+        return api("getCarInfo");
+    }
+
+    public String editCarInfo() {
+        return api("editCarInfo");
+    }
 }

@@ -1,0 +1,79 @@
+package com.renvonor.dh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvonor.dh.ui.activity.CashWithDrawalActivity;
+import com.renvonor.dh.ui.activity.DrawCashCommitActivity;
+import com.renvonor.dh.ui.activity.FinancialStatisticsActivity;
+import com.renvonor.dh.ui.activity.PayCommitActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinanceTest {
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The account's figures and records, then a withdrawal through its pages, seen back in the account. */
+    @Test
+    public void merchantSeesTheAccountAndWithdraws() throws Exception {
+        TestServer.logIn("13800000001", "123456");
+        ActivityController<FinancialStatisticsActivity> controller = Robolectric.buildActivity(FinancialStatisticsActivity.class).setup();
+        final FinancialStatisticsActivity finance = controller.get();
+        final RecyclerView records = finance.findViewById(R.id.rv_fina_stat);
+        // takings of four days (today's not settled yet) less this month's fee
+        TestServer.waitFor(() -> "2890.50".equals(text(finance, R.id.tv_can_money)) && records.getAdapter().getItemCount() == 5);
+        assertEquals("账户余额：¥3340.50", text(finance, R.id.tv_account_money));
+        assertEquals("结算周期：T+1", text(finance, R.id.tv_cycle));
+
+        click(finance.findViewById(R.id.tv_apply_draw_cash));
+        Intent next = shadowOf(finance).getNextStartedActivity();
+        final CashWithDrawalActivity withdraw = Robolectric.buildActivity(CashWithDrawalActivity.class, next).setup().get();
+        TestServer.waitFor(() -> "可提现金额：¥2890.50".equals(text(withdraw, R.id.tv_can_cash_num)));
+        assertEquals("工商银行(尾号4567)", text(withdraw, R.id.tv_bank_num));
+        click(withdraw.findViewById(R.id.tv_apply_draw_cash));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        click(withdraw.findViewById(R.id.tv_cash_all));
+        assertEquals("2890.50", text(withdraw, R.id.et_cash_num));
+        ((EditText) withdraw.findViewById(R.id.et_cash_num)).setText("500");
+        click(withdraw.findViewById(R.id.tv_apply_draw_cash));
+        TestServer.waitFor(() -> withdraw.isFinishing());
+
+        Intent submitted = shadowOf(withdraw).getNextStartedActivity();
+        DrawCashCommitActivity done = Robolectric.buildActivity(DrawCashCommitActivity.class, submitted).setup().get();
+        click(done.findViewById(R.id.tv_back));
+        assertTrue(done.isFinishing());
+
+        controller.pause().stop().restart().start().resume();
+        TestServer.waitFor(() -> "2390.50".equals(text(finance, R.id.tv_can_money)) && records.getAdapter().getItemCount() == 6);
+        assertEquals("审核中", ((TextView) records.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void paymentSubmittedPageGoesBack() {
+        PayCommitActivity page = Robolectric.setupActivity(PayCommitActivity.class);
+        click(page.findViewById(R.id.tv_back));
+        assertTrue(page.isFinishing());
+    }
+}
