@@ -44,6 +44,8 @@ public class StubServer {
 
     public static final Gson GSON = new Gson();
     public final List<Merchant> merchants;
+    /** Each merchant's shop profile and business states (Shop), for endpoints that report them. */
+    public final Shop shop;
     private final Map<String, Endpoint> openEndpoints = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Merchant> sessions = new HashMap<>();
@@ -55,8 +57,10 @@ public class StubServer {
                     new TypeToken<List<Merchant>>() { }.getType());
         }
         openEndpoints.put("login", this::login);
+        new Printers(this);
         new Procurement(this);
-        new Finance(this, new Shop(this));
+        shop = new Shop(this);
+        new Finance(this, shop);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);

@@ -6,6 +6,7 @@ import com.renvonor.dh.entity.CarInfo;
 import com.renvonor.dh.entity.FinanceInfo;
 import com.renvonor.dh.entity.FinanceList;
 import com.renvonor.dh.entity.Login;
+import com.renvonor.dh.entity.Printer;
 import com.renvonor.dh.entity.PurchaseList;
 import com.renvonor.dh.entity.RawGoods;
 
@@ -22,6 +23,18 @@ public interface CarApi {
     @FormUrlEncoded
     @POST(".")
     Call<ApiResponse<Login>> login(@Field("account") String account, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<Printer>> getPrinter(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> bindPrint(@Field("token") String token, @Field("v") int v, @Field("sn") String sn, @Field("key") String key, @Field("num") String num);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> editPrint(@Field("token") String token, @Field("v") int v, @Field("sn") String sn, @Field("num") String num);
 
     @FormUrlEncoded
     @POST(".")
