@@ -43,7 +43,7 @@ public class ProcurementTest {
         final Activity shop = Robolectric.buildActivity(RawMaterialProcurementActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         final RecyclerView goods = shop.findViewById(R.id.right_menu);
-        TestServer.waitFor(() -> goods.getChildCount() == 3);
+        TestServer.waitFor(() -> goods.getAdapter().getItemCount() == 3 && goods.getChildCount() > 1);
         assertEquals("粮油", text(shop, R.id.right_menu_tv));
 
         click(shop.findViewById(R.id.tv_settlement));
