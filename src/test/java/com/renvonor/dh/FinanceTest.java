@@ -67,6 +67,7 @@ public class FinanceTest {
 
         controller.pause().stop().restart().start().resume();
         TestServer.waitFor(() -> "2390.50".equals(text(finance, R.id.tv_can_money)) && records.getAdapter().getItemCount() == 6);
+        assertEquals("累计扣款：¥130.00", text(finance, R.id.tv_deduction_data));
         assertEquals("审核中", ((TextView) records.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in server: each merchant's account ledger (daily takings, monthly management fee, withdrawals) and its sums. */
+/* Stand-in server: each merchant's account ledger (daily takings, monthly management fee, withdrawals and their tax) and its sums. */
 package com.renvonor.dh.stub;
 
 import java.text.SimpleDateFormat;
@@ -23,6 +23,8 @@ public class Finance {
         public String status;
         transient double amount;
         transient boolean takings;
+        /** What the platform keeps of it: the management fee, or a withdrawal's tax. */
+        transient double deducted;
 
         Record(String title, String time, double amount, boolean takings, String status) {
             this.title = title;
@@ -60,7 +62,9 @@ public class Finance {
                 ledger.add(new Record("营业收入", day(i) + " 22:00:00", takings[i], true, i == 0 ? "待结算" : "已结算"));
             }
             String first = new SimpleDateFormat("yyyy-MM").format(new Date()) + "-01 00:00:00";
-            ledger.add(new Record("管理费", first, -MANAGEMENT_FEE, false, "已扣除"));
+            Record fee = new Record("管理费", first, -MANAGEMENT_FEE, false, "已扣除");
+            fee.deducted = MANAGEMENT_FEE;
+            ledger.add(fee);
             ledger.sort((a, b) -> b.time.compareTo(a.time));
             ledgers.put(merchant.user_id, ledger);
         }
@@ -93,7 +97,11 @@ public class Finance {
         data.put("account_money", Procurement.money(balance(merchant)));
         data.put("cycle", CYCLE);
         data.put("mang_price", Procurement.money(MANAGEMENT_FEE));
-        data.put("deduction_data", "每月1日");
+        double deducted = 0;
+        for (Record record : ledger(merchant)) {
+            deducted += record.deducted;
+        }
+        data.put("deduction_data", Procurement.money(deducted));
         data.put("bank_num", profile.bank_num);
         data.put("bank_name", profile.bank_name);
         data.put("tax_rate", Math.round(TAX_RATE * 100) + "%");
@@ -127,8 +135,10 @@ public class Finance {
         }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         String card = profile.bank_num.substring(Math.max(0, profile.bank_num.length() - 4));
-        ledger(merchant).add(0, new Record("提现至" + profile.bank_name + "(" + card + ") 税费" + Procurement.money(money * TAX_RATE),
-                time, -money, false, "审核中"));
+        Record withdrawal = new Record("提现至" + profile.bank_name + "(" + card + ") 税费" + Procurement.money(money * TAX_RATE),
+                time, -money, false, "审核中");
+        withdrawal.deducted = money * TAX_RATE;
+        ledger(merchant).add(0, withdrawal);
         return StubServer.ok("");
     }
 }

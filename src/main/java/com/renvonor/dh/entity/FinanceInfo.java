@@ -1,7 +1,8 @@
 package com.renvonor.dh.entity;
 
 /**
- * The merchant's account figures (amounts as text with two decimals) and its bank card.
+ * The merchant's account figures (amounts as text with two decimals; deduction_data is what fees and
+ * withdrawal tax have taken) and its bank card.
  */
 public class FinanceInfo {
     private String can_money;

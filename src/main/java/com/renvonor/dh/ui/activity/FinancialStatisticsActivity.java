@@ -28,8 +28,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The account: withdrawable and balance amounts, settlement cycle, management fee and its day, and
- * the records (pull down to refresh, up for more). Apply-withdraw opens CashWithDrawalActivity.
+ * The account: withdrawable and balance amounts, settlement cycle, management fee, what has been
+ * deducted (fees and withdrawal tax), and the records (pull down to refresh, up for more). Apply-withdraw opens CashWithDrawalActivity.
  */
 public class FinancialStatisticsActivity extends BaseActivity {
     @BindView(R.id.view_status_bar)
@@ -128,7 +128,7 @@ public class FinancialStatisticsActivity extends BaseActivity {
                             tvAccountMoney.setText("账户余额：¥" + info.getAccount_money());
                             tvCycle.setText("结算周期：" + info.getCycle());
                             tvMangPrice.setText("管理费：¥" + info.getMang_price() + "/月");
-                            tvDeductionData.setText("扣费日期：" + info.getDeduction_data());
+                            tvDeductionData.setText("累计扣款：¥" + info.getDeduction_data());
                         } else {
                             ToastUtil.showToast(response.body().getMsg());
                         }
