@@ -9,6 +9,7 @@ package com.renvonor.dh.stub;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -47,6 +48,7 @@ public class StubServer {
     private final Map<String, Endpoint> openEndpoints = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Merchant> sessions = new HashMap<>();
+    private final Map<String, HttpHandler> handlers = new LinkedHashMap<>();
     private final HttpServer http;
 
     public StubServer(int port) throws IOException {
@@ -55,9 +57,13 @@ public class StubServer {
                     new TypeToken<List<Merchant>>() { }.getType());
         }
         openEndpoints.put("login", this::login);
+        new Goods(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);
+        for (Map.Entry<String, HttpHandler> handler : handlers.entrySet()) {
+            http.createContext(handler.getKey(), handler.getValue());
+        }
         http.start();
     }
 
@@ -78,6 +84,11 @@ public class StubServer {
     /** Adds an endpoint that needs a logged-in merchant. */
     public void on(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
+    }
+
+    /** Adds a handler of its own for what is not a form post to the API (uploads, images, pages). */
+    public void handle(String path, HttpHandler handler) {
+        handlers.put(path, handler);
     }
 
     public static Map<String, Object> ok(Object data) {

@@ -228,4 +228,14 @@ public class BaseUrl {
     public String userCenter() {
         return api("userCenter");
     }
+
+    /** The merchant's goods, by category and keyword (menu management, cashier). */
+    public String goodsList() {
+        return api("goodsList");
+    }
+
+    /** A new goods category. */
+    public String newType() {
+        return api("newType");
+    }
 }

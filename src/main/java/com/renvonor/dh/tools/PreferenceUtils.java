@@ -119,7 +119,7 @@ public class PreferenceUtils {
     }
 
     public String getGather() {
-        return get("gather");
+        return sp.getString("gather", "0");
     }
 
     public void setGather(String gather) {
@@ -127,7 +127,7 @@ public class PreferenceUtils {
     }
 
     public String getGatherDev() {
-        return get("gatherDev");
+        return sp.getString("gatherDev", "0");
     }
 
     public void setGatherDev(String gatherDev) {
