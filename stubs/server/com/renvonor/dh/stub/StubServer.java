@@ -58,7 +58,7 @@ public class StubServer {
         }
         openEndpoints.put("login", this::login);
         new Printers(this);
-        new Goods(this);
+        new Payments(this, new Goods(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);

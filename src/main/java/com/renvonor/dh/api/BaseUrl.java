@@ -238,4 +238,9 @@ public class BaseUrl {
     public String newType() {
         return api("newType");
     }
+
+    /** An order from the cashier's cart. */
+    public String cashierOrder() {
+        return api("cashierOrder");
+    }
 }

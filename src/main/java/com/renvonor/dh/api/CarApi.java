@@ -1,11 +1,16 @@
 package com.renvonor.dh.api;
 
 import com.renvonor.dh.entity.ApiResponse;
+import com.renvonor.dh.entity.ApiResponse3;
 import com.renvonor.dh.entity.CellCommission;
+import com.renvonor.dh.entity.DeskOrder;
 import com.renvonor.dh.entity.Goods;
 import com.renvonor.dh.entity.GoodsType;
 import com.renvonor.dh.entity.Login;
+import com.renvonor.dh.entity.PayOrder2;
+import com.renvonor.dh.entity.PaySetting;
 import com.renvonor.dh.entity.Printer;
+import com.renvonor.dh.entity.User;
 
 import java.util.List;
 
@@ -72,4 +77,45 @@ public interface CarApi {
     @FormUrlEncoded
     @POST(".")
     Call<ApiResponse> newType(@Field("token") String token, @Field("class_name") String className);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse3> getPayType(@Field("token") String token, @Field("v") String v);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> justPay(@Field("token") String token, @Field("v") int v, @Field("money") String money,
+                              @Field("type_id") String typeId, @Field("type_name") String typeName,
+                              @Field("pay_type") String payType, @Field("auth_code") String authCode);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<DeskOrder>> checkPayResult(@Field("token") String token, @Field("pay_status") int payStatus, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<DeskOrder>> orderCash(@Field("token") String token, @Field("v") int v, @Field("order_id") String orderId);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<PayOrder2>> deskCash(@Field("token") String token, @Field("v") int v, @Field("money") String money,
+                                         @Field("desk_id") String deskId, @Field("title") String title);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<User.Data>> getBase(@Field("token") String token, @Field("v") int v);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<PaySetting>> getPaySetting(@Field("token") String token, @Field("v") String v);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> updatePaySetting(@Field("token") String token, @Field("v") int v, @Field("gather") String gather,
+                                       @Field("gather_dev") String gatherDev, @Field("city") String city);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<DeskOrder>> cashierOrder(@Field("token") String token, @Field("v") int v, @Field("goods") String goods,
+                                              @Field("pay_type") String payType, @Field("auth_code") String authCode);
 }

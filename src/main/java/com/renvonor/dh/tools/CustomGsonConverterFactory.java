@@ -18,8 +18,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Gson, except that an answer whose code is not 1 loses its data before it is read: a failed
- * answer's data ("" or []) need not have the type that a successful one has.
+ * Gson, except that an answer whose code is neither 1 nor 2 (pending, with the id to ask about)
+ * loses its data before it is read: a failed answer's data ("" or []) need not have the type that
+ * a successful one has.
  */
 public class CustomGsonConverterFactory extends Converter.Factory {
     private final Gson gson = new Gson();
@@ -40,7 +41,7 @@ public class CustomGsonConverterFactory extends Converter.Factory {
                     if (json.isJsonObject()) {
                         JsonObject object = json.getAsJsonObject();
                         JsonElement code = object.get("code");
-                        if (code == null || !code.isJsonPrimitive() || code.getAsInt() != 1) {
+                        if (code == null || !code.isJsonPrimitive() || code.getAsInt() != 1 && code.getAsInt() != 2) {
                             object.remove("data");
                         }
                     }
