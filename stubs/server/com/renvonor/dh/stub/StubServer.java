@@ -9,6 +9,7 @@ package com.renvonor.dh.stub;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -49,6 +50,7 @@ public class StubServer {
     private final Map<String, Endpoint> openEndpoints = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Merchant> sessions = new HashMap<>();
+    private final Map<String, HttpHandler> handlers = new LinkedHashMap<>();
     private final HttpServer http;
 
     public StubServer(int port) throws IOException {
@@ -58,12 +60,17 @@ public class StubServer {
         }
         openEndpoints.put("login", this::login);
         new Printers(this);
+        new Checks(this);
+        new Payments(this, new Goods(this));
         new Procurement(this);
         shop = new Shop(this);
         new Finance(this, shop);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);
+        for (Map.Entry<String, HttpHandler> handler : handlers.entrySet()) {
+            http.createContext(handler.getKey(), handler.getValue());
+        }
         http.start();
     }
 
@@ -84,6 +91,11 @@ public class StubServer {
     /** Adds an endpoint that needs a logged-in merchant. */
     public void on(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
+    }
+
+    /** Adds a handler of its own for what is not a form post to the API (uploads, images, pages). */
+    public void handle(String path, HttpHandler handler) {
+        handlers.put(path, handler);
     }
 
     public static Map<String, Object> ok(Object data) {

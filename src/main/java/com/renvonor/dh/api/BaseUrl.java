@@ -229,6 +229,21 @@ public class BaseUrl {
         return api("userCenter");
     }
 
+    /** The merchant's goods, by category and keyword (menu management, cashier). */
+    public String goodsList() {
+        return api("goodsList");
+    }
+
+    /** A new goods category. */
+    public String newType() {
+        return api("newType");
+    }
+
+    /** An order from the cashier's cart. */
+    public String cashierOrder() {
+        return api("cashierOrder");
+    }
+
     public String rawGoods() {
         return api("rawGoods");
     }
