@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renvonor.dh.stub.StubServer;
 import com.renvonor.dh.ui.activity.EditCarInfoActivity;
 import com.renvonor.dh.ui.activity.SceneBusinessSettActivity;
 import com.renvonor.dh.ui.activity.TakeOutBusinessSettActivity;
@@ -56,7 +57,7 @@ public class ShopSettingsTest {
                 .setup().get(), "外卖营业中", "外卖已关闭");
     }
 
-    /** The dining car's profile: pickers, a wrong phone number, then save and read back. */
+    /** The dining car's profile: pickers, picture, a wrong phone number, then save and read back. */
     @Test
     public void merchantEditsTheCarProfile() throws Exception {
         TestServer.logIn("13800000001", "123456");
@@ -77,6 +78,9 @@ public class ShopSettingsTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(text(edit, R.id.tv_open_time).matches("\\d{2}:\\d{2}"));
+        click(edit.findViewById(R.id.iv_car_pic));
+        GoodsTest.pick(edit, "car.png");
+        TestServer.waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
         click(edit.findViewById(R.id.tv_commit));
         TestServer.waitFor(() -> edit.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -85,5 +89,7 @@ public class ShopSettingsTest {
         TestServer.waitFor(() -> "快乐汉堡".equals(text(again, R.id.tv_brand)));
         assertEquals("直营", text(again, R.id.tv_bus_type));
         assertEquals("13900000009", text(again, R.id.et_phone));
+        StubServer server = TestServer.start();
+        assertTrue(server.shop.profile(server.merchants.get(0)).car_pic.endsWith(".png"));
     }
 }

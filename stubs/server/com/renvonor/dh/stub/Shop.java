@@ -42,10 +42,12 @@ public class Shop {
         public String title;
     }
 
+    private final StubServer server;
     private final List<Brand> brands;
     private final Map<String, Profile> profiles;
 
     public Shop(StubServer server) throws IOException {
+        this.server = server;
         try (InputStream in = Shop.class.getResourceAsStream("shops.json")) {
             JsonObject seed = StubServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
             brands = StubServer.GSON.fromJson(seed.get("brands"), new TypeToken<List<Brand>>() { }.getType());
@@ -71,6 +73,9 @@ public class Shop {
 
     private Map<String, Object> getCarInfo(Map<String, String> form, StubServer.Merchant merchant) {
         JsonObject data = StubServer.GSON.toJsonTree(profile(merchant)).getAsJsonObject();
+        // the picture is kept by its upload name (Goods keeps uploads) and shown by its address
+        String pic = profile(merchant).car_pic;
+        data.addProperty("car_pic", pic == null || pic.isEmpty() ? "" : server.url() + "uploads/" + pic);
         data.add("brands", StubServer.GSON.toJsonTree(brands));
         return StubServer.ok(data);
     }
@@ -96,7 +101,7 @@ public class Shop {
         }
         Profile profile = profile(merchant);
         profile.car_name = name;
-        profile.car_pic = form.getOrDefault("car_pic", profile.car_pic);
+        profile.car_pic = form.getOrDefault("car_pic", "").replace(server.url() + "uploads/", "");
         profile.brand_id = brandId;
         profile.brand_name = brandName;
         profile.open_time = form.getOrDefault("open_time", "");

@@ -2,6 +2,7 @@ package com.renvonor.dh.ui.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,24 +20,36 @@ import com.renvonor.dh.api.BaseUrl;
 import com.renvonor.dh.api.HttpUtil;
 import com.renvonor.dh.entity.ApiResponse;
 import com.renvonor.dh.entity.CarInfo;
+import com.renvonor.dh.photopicker.PhotoPickerIntent;
+import com.renvonor.dh.photopicker.SelectModel;
 import com.renvonor.dh.tools.ToastUtil;
 import com.renvonor.dh.widget.TitleManger;
 
+import org.json.JSONObject;
+
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * The dining car's profile: name, picture, brand, opening time, manager, phone, plate number,
- * model, address, bank card and bank, joining date and business type; commit saves it.
+ * model, address, bank card and bank, joining date and business type; the picture is chosen in
+ * the photo picker and uploaded at once; commit saves the profile.
  */
 public class EditCarInfoActivity extends BaseActivity {
     private static final String[] BUS_TYPES = {"加盟", "直营", "自主经营"};
+    private static final int REQUEST_PICTURE = 10;
 
     @BindView(R.id.tv_commit)
     TextView tvCommit;
@@ -75,6 +88,7 @@ public class EditCarInfoActivity extends BaseActivity {
     private int brandId;
     /** 1 加盟, 2 直营, 3 自主经营; 0 until one is chosen. */
     private int busType;
+    /** The picture as the server names it: its address as loaded, or the name of a new upload. */
     private String carPic = "";
 
     @Override
@@ -147,6 +161,11 @@ public class EditCarInfoActivity extends BaseActivity {
                 commit();
                 break;
             case R.id.iv_car_pic:
+                PhotoPickerIntent intent = new PhotoPickerIntent(this);
+                intent.setSelectModel(SelectModel.MULTI);
+                intent.setShowCarema(true);
+                intent.setMaxTotal(1);
+                startActivityForResult(intent, REQUEST_PICTURE);
                 break;
             case R.id.tv_brand:
                 if (brands == null) {
@@ -180,6 +199,50 @@ public class EditCarInfoActivity extends BaseActivity {
                 }).show();
                 break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICTURE && resultCode == RESULT_OK && data != null) {
+            upload(data.getStringArrayListExtra("select_result").get(0));
+        }
+    }
+
+    /** Posts the picture to the upload address; its answer {code: 0, name} names it for the profile. */
+    private void upload(final String path) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    File file = new File(path);
+                    Request request = new Request.Builder().url(BaseUrl.getInstance().upLoadPic())
+                            .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                                    .addFormDataPart("img", file.getName(), RequestBody.create(MediaType.parse("image/png"), file)).build())
+                            .build();
+                    final JSONObject answer = new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (answer.optInt("code", -1) == 0) {
+                                carPic = answer.optString("name");
+                                Glide.with(EditCarInfoActivity.this).load(path).into(ivCarPic);
+                                ToastUtil.showToast("图片上传成功");
+                            } else {
+                                ToastUtil.showToast(answer.optString("msg"));
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast("图片上传失败");
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     /** Picks a time or a day (type as TimePickerView takes it) into view, written with format. */
