@@ -1,20 +1,17 @@
-/* Stand-in server: each merchant's own page (shop, tier and expiry, the tier list with prices, today's
- * figures from the orders the server keeps), log-out, account deletion and tier upgrades that change
- * the tier only once their payment page has been paid; also the image host for shop avatars and QR codes. */
+/* Stand-in server: each merchant's own page (its shop from Shop, tier and expiry, the tier list with prices,
+ * today's figures from the orders the server keeps), log-out, account deletion and tier upgrades that change
+ * the tier only once their payment page has been paid; also the shops' default avatar and mini-program QR images. */
 package com.renvonor.dh.stub;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,8 +35,6 @@ public class Profiles {
         int car_id;
         String v = "1";
         String v_time = "长期有效";
-        int status = 1;
-        int send_status = 0;
     }
 
     /** An upgrade waiting for its payment. */
@@ -51,19 +46,16 @@ public class Profiles {
     private final StubServer server;
     private final Map<String, Profile> profiles = new HashMap<>();
     private final Map<String, Upgrade> upgrades = new HashMap<>();
-    private final HttpServer images;
     private int upgradeSeq;
 
-    public Profiles(StubServer server) throws IOException {
+    public Profiles(StubServer server) {
         this.server = server;
         server.on("userCenter", this::userCenter);
         server.on("loginOut", this::loginOut);
         server.on("logOff", this::logOff);
         server.on("upgradePay", this::upgradePay);
         server.on("upgradePaid", this::upgradePaid);
-        images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        images.createContext("/", this::image);
-        images.start();
+        server.handle("/shop/", this::image);
     }
 
     Profile profile(StubServer.Merchant merchant) {
@@ -85,18 +77,20 @@ public class Profiles {
     }
 
     private String imageUrl(String kind, int carId) {
-        return "http://127.0.0.1:" + images.getAddress().getPort() + "/" + kind + "/" + carId + ".png";
+        return server.url() + "shop/" + kind + "/" + carId + ".png";
     }
 
     private Map<String, Object> userCenter(Map<String, String> form, StubServer.Merchant merchant) {
         Profile profile = profile(merchant);
+        Shop.Profile shop = server.shop.profile(merchant);
         Map<String, Object> car = new LinkedHashMap<>();
         car.put("car_id", profile.car_id);
-        car.put("car_name", merchant.car_name);
-        car.put("car_avatar", imageUrl("avatar", profile.car_id));
+        car.put("car_name", shop.car_name);
+        car.put("car_avatar", shop.car_pic == null || shop.car_pic.isEmpty() ? imageUrl("avatar", profile.car_id)
+                : server.url() + "uploads/" + shop.car_pic);
         car.put("qr", imageUrl("qr", profile.car_id));
-        car.put("status", profile.status);
-        car.put("send_status", profile.send_status);
+        car.put("status", shop.status);
+        car.put("send_status", shop.send_status);
         car.put("v", profile.v);
         car.put("v_time", profile.v_time);
         car.put("past", past(profile));
@@ -171,13 +165,13 @@ public class Profiles {
         return StubServer.ok("");
     }
 
-    /** The image host: /avatar/<car_id>.png is a plain picture, /qr/<car_id>.png the shop's mini-program QR. */
+    /** /shop/avatar/<car_id>.png is a plain picture (a shop without its own), /shop/qr/<car_id>.png the shop's mini-program QR. */
     private void image(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
         BufferedImage image;
         try {
-            int carId = Integer.parseInt(path[2].replace(".png", ""));
-            if (path[1].equals("qr")) {
+            int carId = Integer.parseInt(path[3].replace(".png", ""));
+            if (path[2].equals("qr")) {
                 BitMatrix matrix = new QRCodeWriter().encode(server.url() + "jump?type=mini&car_id=" + carId,
                         BarcodeFormat.QR_CODE, 240, 240);
                 image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -186,7 +180,7 @@ public class Profiles {
                         image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
                     }
                 }
-            } else if (path[1].equals("avatar")) {
+            } else if (path[2].equals("avatar")) {
                 image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < 96; x++) {
                     for (int y = 0; y < 96; y++) {
@@ -197,16 +191,11 @@ public class Profiles {
                 throw new IllegalArgumentException();
             }
         } catch (Exception e) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            Goods.send(exchange, 404, "text/plain", new byte[0]);
             return;
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(png.toByteArray());
-        }
+        Goods.send(exchange, 200, "image/png", png.toByteArray());
     }
 }

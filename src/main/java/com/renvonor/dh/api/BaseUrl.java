@@ -228,4 +228,63 @@ public class BaseUrl {
     public String userCenter() {
         return api("userCenter");
     }
+
+    /** The merchant's goods, by category and keyword (menu management, cashier). */
+    public String goodsList() {
+        return api("goodsList");
+    }
+
+    /** A new goods category. */
+    public String newType() {
+        return api("newType");
+    }
+
+    /** An order from the cashier's cart. */
+    public String cashierOrder() {
+        return api("cashierOrder");
+    }
+
+    public String rawGoods() {
+        return api("rawGoods");
+    }
+
+    public String rawSettle() {
+        return api("rawSettle");
+    }
+
+    public String purchaseList() {
+        return api("purchaseList");
+    }
+
+    public String getBusiness() {
+        return api("getBusiness");
+    }
+
+    public String setStatus() {
+        return api("setStatus");
+    }
+
+    public String setSendStatus() {
+        return api("setSendStatus");
+    }
+
+    public String financeInfo() {
+        return api("financeInfo");
+    }
+
+    public String financeList() {
+        return api("financeList");
+    }
+
+    public String applyDrawCash() {
+        return api("applyDrawCash");
+    }
+
+    public String getCarInfo() {
+        return api("getCarInfo");
+    }
+
+    public String editCarInfo() {
+        return api("editCarInfo");
+    }
 }

@@ -1,10 +1,10 @@
 package com.renvonor.dh.entity;
 
 /**
- * The merchant's setup: whether the shop, its goods and its payment account (进件) are complete.
+ * The shop's setup (getBase): whether its details, its goods and its collection account are
+ * complete, and how the shop is run (run_type_id).
  */
 public class User {
-
     public static class Data {
         private Part car;
         private Part goods;
@@ -23,10 +23,6 @@ public class User {
         }
     }
 
-    /**
-     * One section of the setup: isTrue when it is complete; into also carries the brand type
-     * (1 加盟, 2 直营, other 自主经营).
-     */
     public static class Part {
         private boolean isTrue;
         private int run_type_id;
