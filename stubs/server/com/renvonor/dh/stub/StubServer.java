@@ -55,6 +55,7 @@ public class StubServer {
                     new TypeToken<List<Merchant>>() { }.getType());
         }
         openEndpoints.put("login", this::login);
+        new Orders(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);

@@ -1,7 +1,10 @@
 package com.renvonor.dh.api;
 
 import com.renvonor.dh.entity.ApiResponse;
+import com.renvonor.dh.entity.ApiResponse4;
 import com.renvonor.dh.entity.Login;
+import com.renvonor.dh.entity.OrderConfirmData;
+import com.renvonor.dh.entity.OrderInfo;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -16,4 +19,40 @@ public interface CarApi {
     @FormUrlEncoded
     @POST(".")
     Call<ApiResponse<Login>> login(@Field("account") String account, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<OrderInfo>> panelOrders(@Field("token") String token, @Field("v") int v, @Field("type") int type, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<OrderConfirmData>> orderConfirm(@Field("token") String token, @Field("v") int v, @Field("order_id") int orderId, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<OrderConfirmData>> sureArrive(@Field("token") String token, @Field("v") int v, @Field("order_id") int orderId);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> orderConfirm2(@Field("token") String token, @Field("order_id") int orderId, @Field("type") int type, @Field("v") String v);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse4> getTime(@Field("token") String token, @Field("v") int v);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<OrderConfirmData>> sureSend(@Field("token") String token, @Field("v") int v, @Field("order_id") String orderId, @Field("time") String time);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> setAuto(@Field("token") String token, @Field("state") String state);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> getAuto(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> rejectOrder(@Field("token") String token, @Field("order_id") int orderId, @Field("type") int type, @Field("reason") String reason, @Field("v") String v);
 }

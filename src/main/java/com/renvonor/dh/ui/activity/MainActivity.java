@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
 import com.renvonor.dh.R;
+import com.renvonor.dh.ui.fragment.OrderFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,7 @@ public class MainActivity extends BaseActivity {
     protected void initViews() {
         mImmersionBar.transparentStatusBar().statusBarAlpha(0.2f).init();
         rgMain = findViewById(R.id.rg_main);
+        pages.add(new OrderFragment());
     }
 
     @Override
