@@ -1,4 +1,4 @@
-/* Stand-in server: each merchant's orders as customers place them and as the merchant moves them on (accept, guest arrived, hand out or settle, refuse) and its automatic order-taking flag. Part of the stand-in backend, not of the app. */
+/* Stand-in server: each merchant's orders as customers place them and as the merchant moves them on (accept, guest arrived, hand out or settle, refuse, refund), its collections (cash and direct payments) and its automatic order-taking flag. Part of the stand-in backend, not of the app. */
 package com.renvonor.dh.stub;
 
 import com.renvonor.dh.stub.StubServer.Merchant;
@@ -39,8 +39,10 @@ public class Orders {
         public String buyer_name = "顾客";
         public String mobile = "13900000000";
         public String buyer_address = "";
+        public String channel = "小程序";
         public int status = WAITING;
         public String reason = "";
+        public boolean refund;
         public long createtime = System.currentTimeMillis() / 1000;
         public Map<String, String> arr = new LinkedHashMap<>();
         public List<Goods> goods = new ArrayList<>();
@@ -59,8 +61,21 @@ public class Orders {
         }
     }
 
+    /** Money taken at the counter: in cash, or directly from the customer's payment code. */
+    public static class Collection {
+        public int order_id;
+        public boolean cash;
+        public String order_no;
+        public String money;
+        public String title;
+        public String pay_type;
+        public long createtime = System.currentTimeMillis() / 1000;
+        public boolean refund;
+    }
+
     private static class Shop {
         final List<Order> orders = new ArrayList<>();
+        final List<Collection> collections = new ArrayList<>();
         boolean auto;
     }
 
@@ -78,6 +93,13 @@ public class Orders {
         server.on("orderReject", this::orderReject);
         server.on("getAuto", this::getAuto);
         server.on("setAuto", this::setAuto);
+        server.on("orderSend", this::orderSend);
+        server.on("orderDetails", this::orderDetails);
+        server.on("applyRefund", this::applyRefund);
+        server.on("cashOrder", (form, merchant) -> collections(form, merchant, true));
+        server.on("justPayOrders", (form, merchant) -> collections(form, merchant, false));
+        server.on("justPayOrderDetails", this::justPayOrderDetails);
+        server.on("applyRefund2", this::applyRefund2);
     }
 
     public static Orders of(StubServer server) {
@@ -129,6 +151,18 @@ public class Orders {
         message.put("type", "order");
         message.put("is_auto", order.status == ACCEPTED ? 1 : 0);
         return StubServer.GSON.toJson(message);
+    }
+
+    public synchronized Collection collect(String userId, boolean cash, String money, String title, String payType) {
+        Collection collection = new Collection();
+        collection.order_id = nextId++;
+        collection.cash = cash;
+        collection.order_no = (cash ? "XJ" : "ZF") + collection.order_id;
+        collection.money = money;
+        collection.title = title;
+        collection.pay_type = payType;
+        shop(userId).collections.add(collection);
+        return collection;
     }
 
     public synchronized boolean isAuto(String userId) {
@@ -289,6 +323,148 @@ public class Orders {
             return StubServer.fail("参数错误");
         }
         shop(merchant.user_id).auto = "1".equals(state);
+        return StubServer.ok("");
+    }
+
+    /** One page (page 1 first) of rows, newest first, and whether more follow. */
+    private static Map<String, Object> page(Map<String, String> form, List<Map<String, Object>> rows) {
+        int page = Integer.parseInt(form.get("page"));
+        int size = Integer.parseInt(form.get("page_size"));
+        Collections.reverse(rows);
+        int from = Math.min(rows.size(), Math.max(0, (page - 1) * size));
+        int to = Math.min(rows.size(), from + size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("has_more", to < rows.size());
+        data.put("list", new ArrayList<>(rows.subList(from, to)));
+        return StubServer.ok(data);
+    }
+
+    private static String state(Order order) {
+        String[] names = {"", "待接单", "已接单", "已到店", "已完成", "已拒单"};
+        return order.refund ? "退款中" : names[order.status];
+    }
+
+    /** The order management lists: one type's orders, by order number and a date range (days, both ends in). */
+    private synchronized Map<String, Object> orderSend(Map<String, String> form, Merchant merchant) {
+        int type = Integer.parseInt(form.get("type"));
+        String keyword = form.containsKey("keyword") ? form.get("keyword") : "";
+        String start = form.containsKey("start") ? form.get("start") : "";
+        String end = form.containsKey("end") ? form.get("end") : "";
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Order order : shop(merchant.user_id).orders) {
+            String day = time(order.createtime, "yyyy-MM-dd");
+            if (order.type == type && order.order_no.contains(keyword)
+                    && (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("order_id", order.order_id);
+                row.put("order_no", order.order_no);
+                row.put("order_type", order.order_type);
+                row.put("order_type_str", TYPE_NAMES.get(order.order_type));
+                row.put("pay_price", money(total(order)));
+                row.put("status", state(order));
+                row.put("create_time", time(order.createtime, "yyyy-MM-dd HH:mm"));
+                rows.add(row);
+            }
+        }
+        return page(form, rows);
+    }
+
+    private synchronized Map<String, Object> orderDetails(Map<String, String> form, Merchant merchant) {
+        Order order = find(merchant, form);
+        if (order == null) {
+            return StubServer.fail("订单不存在");
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("order_no", order.order_no);
+        info.put("order_channel", order.channel);
+        info.put("pay_price", money(total(order)));
+        info.put("createtime", order.createtime);
+        info.put("order_status", state(order));
+        info.put("beizhu", order.content);
+        info.put("order_type_str", TYPE_NAMES.get(order.order_type));
+        info.put("tableware", order.arr.containsKey("tableware") ? order.arr.get("tableware") : "");
+        info.put("arr", order.arr.isEmpty() ? null : order.arr);
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (Goods line : order.goods) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("title", line.title);
+            row.put("spec", line.spec);
+            row.put("price", money(line.price));
+            row.put("amount", line.amount);
+            goods.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("order", info);
+        data.put("goods", goods);
+        return StubServer.ok(data);
+    }
+
+    private synchronized Map<String, Object> applyRefund(Map<String, String> form, Merchant merchant) {
+        Order order = find(merchant, form);
+        if (order == null || !"2".equals(order.pay_status)) {
+            return StubServer.fail(order == null ? "订单不存在" : "订单未支付，无需退款");
+        }
+        if (order.refund) {
+            return StubServer.reply(2, "退款申请已提交", "");
+        }
+        order.refund = true;
+        return StubServer.ok("");
+    }
+
+    private Collection findCollection(Merchant merchant, Map<String, String> form) {
+        int id = Integer.parseInt(form.get("order_id"));
+        for (Collection collection : shop(merchant.user_id).collections) {
+            if (collection.order_id == id) {
+                return collection;
+            }
+        }
+        return null;
+    }
+
+    /** Cash or direct collections, by order number. */
+    private synchronized Map<String, Object> collections(Map<String, String> form, Merchant merchant, boolean cash) {
+        String keyword = form.containsKey("keyword") ? form.get("keyword") : "";
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Collection collection : shop(merchant.user_id).collections) {
+            if (collection.cash == cash && collection.order_no.contains(keyword)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("order_id", collection.order_id);
+                row.put("order_no", collection.order_no);
+                row.put("pay_price", collection.money);
+                row.put("create_time", time(collection.createtime, "yyyy-MM-dd HH:mm"));
+                row.put("type", collection.refund ? "退款中" : collection.title);
+                rows.add(row);
+            }
+        }
+        return page(form, rows);
+    }
+
+    private synchronized Map<String, Object> justPayOrderDetails(Map<String, String> form, Merchant merchant) {
+        Collection collection = findCollection(merchant, form);
+        if (collection == null || collection.cash) {
+            return StubServer.fail("订单不存在");
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("order_no", collection.order_no);
+        info.put("money", collection.money);
+        info.put("title", collection.title);
+        info.put("pay_type", collection.pay_type);
+        info.put("createtime", collection.createtime);
+        info.put("status", collection.refund ? "退款中" : "已支付");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("order", info);
+        return StubServer.ok(data);
+    }
+
+    private synchronized Map<String, Object> applyRefund2(Map<String, String> form, Merchant merchant) {
+        Collection collection = findCollection(merchant, form);
+        if (collection == null) {
+            return StubServer.fail("订单不存在");
+        }
+        if (collection.refund) {
+            return StubServer.reply(2, "退款申请已提交", "");
+        }
+        collection.refund = true;
         return StubServer.ok("");
     }
 }

@@ -153,6 +153,11 @@ public class BaseUrl {
         return api("justPayOrderDetails");
     }
 
+    /** The direct-collection orders (order management's 直接收款 tab). */
+    public String justPayOrders() {
+        return api("justPayOrders");
+    }
+
     public String justPayYl() {
         return api("justPayYl");
     }

@@ -22,6 +22,7 @@ import com.renvonor.dh.entity.OrderCashList;
 import com.renvonor.dh.tools.RecyclerViewHelper;
 import com.renvonor.dh.tools.ToastUtil;
 import com.renvonor.dh.ui.adapter.CashListAdapter;
+import com.renvonor.dh.widget.ApplyDialog;
 import com.renvonor.dh.widget.SimpleFooter;
 import com.renvonor.dh.widget.SimpleHeader;
 
@@ -155,6 +156,21 @@ public class OrderCashFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
 
+            }
+        });
+        adapter.setOnItemChildClickListener(new CashListAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(View view, int position) {
+                ApplyDialog applyDialog = new ApplyDialog(getActivity(), R.style.MyDialog, datas.get(position).getOrder_id(), "2");
+                applyDialog.show();
+                applyDialog.setOnCommitSuccessListener(new ApplyDialog.OnCommitSuccessListener() {
+                    @Override
+                    public void onCommitSuccess() {
+                        hasMore = true;
+                        page = 1;
+                        getData(page, key);
+                    }
+                });
             }
         });
         et_content.addTextChangedListener(new TextWatcher() {

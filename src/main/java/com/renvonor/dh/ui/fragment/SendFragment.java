@@ -86,6 +86,8 @@ public class SendFragment extends BaseFragment {
     RelativeLayout layouth;
     @BindView(R.id.rv_m)
     RecyclerView rvm;
+    @BindView(R.id.rv_h)
+    RecyclerView rvh;
 
     private String type = "0";
     private String keyword = "";
