@@ -19,7 +19,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.liaoinstan.springview.widget.SpringView;
+import com.renvonor.dh.api.BaseUrl;
+import com.renvonor.dh.api.HttpUtil;
 import com.renvonor.dh.stub.Orders;
+import com.renvonor.dh.tools.PreferenceUtils;
 import com.renvonor.dh.ui.activity.OrderDetailsActivity;
 import com.renvonor.dh.ui.activity.OrderMangerActivity;
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 /** Order management (订单管理) as OrderMangerActivity.actionStart opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,28 +185,33 @@ public class OrderManagementTest {
 
     @Test
     public void cashAndDirectCollectionsAreListedSearchedRefundedAndDetailed() throws Exception {
-        final Orders.Collection cash = orders.collect("1", true, "25.00", "现金收款", "现金");
-        final Orders.Collection direct = orders.collect("1", false, "30.00", "餐费", "微信");
+        // taken at the cash desk: one in cash, one from a customer's WeChat payment code
+        String token = PreferenceUtils.getInstance().getUserToken();
+        final String cash = HttpUtil.createRequest(BaseUrl.getInstance().deskCash()).deskCash(token, 113, "25", "", "现金收款")
+                .execute().body().getData().getOrder_info().getOrder_no();
+        final String direct = (String) ((Map<?, ?>) HttpUtil.createRequest(BaseUrl.getInstance().justPay())
+                .justPay(token, 113, "30", "1", "餐费", "1", "130000000000000000").execute().body().getData()).get("order_no");
         OrderMangerActivity manager = open();
         Fragment cashTab = tab(manager, 4);
         final RecyclerView cashList = cashTab.getView().findViewById(R.id.rv_order);
-        TestServer.waitFor(() -> row(cashList, cash.order_no) != null);
+        TestServer.waitFor(() -> row(cashList, cash) != null);
         click(cashTab.getView().findViewById(R.id.tv_search));
         assertEquals("请输入订单编号", ShadowToast.getTextOfLatestToast());
-        ((EditText) cashTab.getView().findViewById(R.id.et_content)).setText(cash.order_no);
+        ((EditText) cashTab.getView().findViewById(R.id.et_content)).setText(cash);
         click(cashTab.getView().findViewById(R.id.tv_search));
-        TestServer.waitFor(() -> rows(cashList).size() == 1 && row(cashList, cash.order_no) != null);
-        assertEquals("25.00元", ((TextView) row(cashList, cash.order_no).findViewById(R.id.tv_order_price)).getText().toString());
-        click(row(cashList, cash.order_no).findViewById(R.id.tv_apply));
+        TestServer.waitFor(() -> rows(cashList).size() == 1 && row(cashList, cash) != null);
+        assertEquals("25.00元", ((TextView) row(cashList, cash).findViewById(R.id.tv_order_price)).getText().toString());
+        click(row(cashList, cash).findViewById(R.id.tv_apply));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        TestServer.waitFor(() -> "退款信息已提交".equals(ShadowToast.getTextOfLatestToast()) && cash.refund);
+        TestServer.waitFor(() -> "退款信息已提交".equals(ShadowToast.getTextOfLatestToast()) && row(cashList, cash) != null
+                && "退款中".equals(((TextView) row(cashList, cash).findViewById(R.id.tv_order_type)).getText().toString()));
 
         Fragment directTab = tab(manager, 3);
         final RecyclerView directList = directTab.getView().findViewById(R.id.rv_order);
-        TestServer.waitFor(() -> row(directList, direct.order_no) != null);
-        click(row(directList, direct.order_no));
+        TestServer.waitFor(() -> row(directList, direct) != null);
+        click(row(directList, direct));
         final Activity details = started();
-        TestServer.waitFor(() -> direct.order_no.equals(text(details, R.id.tv_order_num)));
+        TestServer.waitFor(() -> direct.equals(text(details, R.id.tv_order_num)));
         assertEquals("30.00元", text(details, R.id.tv_order_money));
         assertEquals("餐费", text(details, R.id.tv_goods_type));
         assertEquals("微信", text(details, R.id.tv_pay_type));

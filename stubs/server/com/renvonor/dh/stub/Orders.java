@@ -1,4 +1,4 @@
-/* Stand-in server: each merchant's orders as customers place them and as the merchant moves them on (accept, guest arrived, hand out or settle, refuse, refund), its collections (cash and direct payments) and its automatic order-taking flag. Part of the stand-in backend, not of the app. */
+/* Stand-in server: each merchant's orders as customers place them and as the merchant moves them on (accept, guest arrived, hand out or settle, refuse, refund), its automatic order-taking flag, and the lists, details and refunds of the collections (cash and direct payments) that Payments keeps. Part of the stand-in backend, not of the app. */
 package com.renvonor.dh.stub;
 
 import com.renvonor.dh.stub.StubServer.Merchant;
@@ -61,30 +61,19 @@ public class Orders {
         }
     }
 
-    /** Money taken at the counter: in cash, or directly from the customer's payment code. */
-    public static class Collection {
-        public int order_id;
-        public boolean cash;
-        public String order_no;
-        public String money;
-        public String title;
-        public String pay_type;
-        public long createtime = System.currentTimeMillis() / 1000;
-        public boolean refund;
-    }
-
     private static class Shop {
         final List<Order> orders = new ArrayList<>();
-        final List<Collection> collections = new ArrayList<>();
         boolean auto;
     }
 
     private final StubServer server;
+    private final Payments payments;
     private final Map<String, Shop> shops = new HashMap<>();
     private int nextId = 1001;
 
-    public Orders(StubServer server) {
+    public Orders(StubServer server, Payments payments) {
         this.server = server;
+        this.payments = payments;
         BY_SERVER.put(server, this);
         server.on("panelOrders", this::panelOrders);
         server.on("orderConfirm", this::orderConfirm);
@@ -100,6 +89,10 @@ public class Orders {
         server.on("justPayOrders", (form, merchant) -> collections(form, merchant, false));
         server.on("justPayOrderDetails", this::justPayOrderDetails);
         server.on("applyRefund2", this::applyRefund2);
+        // the first merchant starts with a few orders waiting: a table reservation, a pick-up and a delivery
+        place("1", 1, "3", false);
+        place("1", 2, "6", true);
+        place("1", 3, "1", true);
     }
 
     public static Orders of(StubServer server) {
@@ -151,18 +144,6 @@ public class Orders {
         message.put("type", "order");
         message.put("is_auto", order.status == ACCEPTED ? 1 : 0);
         return StubServer.GSON.toJson(message);
-    }
-
-    public synchronized Collection collect(String userId, boolean cash, String money, String title, String payType) {
-        Collection collection = new Collection();
-        collection.order_id = nextId++;
-        collection.cash = cash;
-        collection.order_no = (cash ? "XJ" : "ZF") + collection.order_id;
-        collection.money = money;
-        collection.title = title;
-        collection.pay_type = payType;
-        shop(userId).collections.add(collection);
-        return collection;
     }
 
     public synchronized boolean isAuto(String userId) {
@@ -411,60 +392,65 @@ public class Orders {
         return StubServer.ok("");
     }
 
-    private Collection findCollection(Merchant merchant, Map<String, String> form) {
-        int id = Integer.parseInt(form.get("order_id"));
-        for (Collection collection : shop(merchant.user_id).collections) {
-            if (collection.order_id == id) {
-                return collection;
+    /** A paid collection of the merchant's: cash (pay type 现金) or direct (paid with a payment code or QR). */
+    private Map<String, Object> findCollection(Merchant merchant, Map<String, String> form) {
+        for (Map<String, Object> record : payments.collections(merchant)) {
+            if (String.valueOf(record.get("id")).equals(form.get("order_id")) && "paid".equals(record.get("state"))) {
+                return record;
             }
         }
         return null;
+    }
+
+    private static boolean refunded(Map<String, Object> record) {
+        return Boolean.TRUE.equals(record.get("refund"));
     }
 
     /** Cash or direct collections, by order number. */
     private synchronized Map<String, Object> collections(Map<String, String> form, Merchant merchant, boolean cash) {
         String keyword = form.containsKey("keyword") ? form.get("keyword") : "";
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Collection collection : shop(merchant.user_id).collections) {
-            if (collection.cash == cash && collection.order_no.contains(keyword)) {
+        for (Map<String, Object> record : payments.collections(merchant)) {
+            if ("paid".equals(record.get("state")) && "现金".equals(record.get("pay_type")) == cash
+                    && ((String) record.get("order_no")).contains(keyword)) {
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("order_id", collection.order_id);
-                row.put("order_no", collection.order_no);
-                row.put("pay_price", collection.money);
-                row.put("create_time", time(collection.createtime, "yyyy-MM-dd HH:mm"));
-                row.put("type", collection.refund ? "退款中" : collection.title);
+                row.put("order_id", record.get("id"));
+                row.put("order_no", record.get("order_no"));
+                row.put("pay_price", money((Double) record.get("money")));
+                row.put("create_time", record.get("create_time"));
+                row.put("type", refunded(record) ? "退款中" : record.get("title"));
                 rows.add(row);
             }
         }
         return page(form, rows);
     }
 
-    private synchronized Map<String, Object> justPayOrderDetails(Map<String, String> form, Merchant merchant) {
-        Collection collection = findCollection(merchant, form);
-        if (collection == null || collection.cash) {
+    private synchronized Map<String, Object> justPayOrderDetails(Map<String, String> form, Merchant merchant) throws Exception {
+        Map<String, Object> record = findCollection(merchant, form);
+        if (record == null || "现金".equals(record.get("pay_type"))) {
             return StubServer.fail("订单不存在");
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("order_no", collection.order_no);
-        info.put("money", collection.money);
-        info.put("title", collection.title);
-        info.put("pay_type", collection.pay_type);
-        info.put("createtime", collection.createtime);
-        info.put("status", collection.refund ? "退款中" : "已支付");
+        info.put("order_no", record.get("order_no"));
+        info.put("money", money((Double) record.get("money")));
+        info.put("title", record.get("title"));
+        info.put("pay_type", record.get("pay_type"));
+        info.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse((String) record.get("create_time")).getTime() / 1000);
+        info.put("status", refunded(record) ? "退款中" : "已支付");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("order", info);
         return StubServer.ok(data);
     }
 
     private synchronized Map<String, Object> applyRefund2(Map<String, String> form, Merchant merchant) {
-        Collection collection = findCollection(merchant, form);
-        if (collection == null) {
+        Map<String, Object> record = findCollection(merchant, form);
+        if (record == null) {
             return StubServer.fail("订单不存在");
         }
-        if (collection.refund) {
+        if (refunded(record)) {
             return StubServer.reply(2, "退款申请已提交", "");
         }
-        collection.refund = true;
+        record.put("refund", true);
         return StubServer.ok("");
     }
 }
