@@ -45,6 +45,8 @@ public class StubServer {
 
     public static final Gson GSON = new Gson();
     public final List<Merchant> merchants;
+    /** Each merchant's shop profile and business states (Shop), for endpoints that report them. */
+    public final Shop shop;
     private final Map<String, Endpoint> openEndpoints = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Merchant> sessions = new HashMap<>();
@@ -60,6 +62,9 @@ public class StubServer {
         new Printers(this);
         new Checks(this);
         Payments payments = new Payments(this, new Goods(this));
+        new Procurement(this);
+        shop = new Shop(this);
+        new Finance(this, shop);
         new Orders(this, payments);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
