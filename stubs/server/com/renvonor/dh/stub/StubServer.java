@@ -61,10 +61,11 @@ public class StubServer {
         openEndpoints.put("login", this::login);
         new Printers(this);
         new Checks(this);
-        new Payments(this, new Goods(this));
+        Payments payments = new Payments(this, new Goods(this));
         new Procurement(this);
         shop = new Shop(this);
         new Finance(this, shop);
+        new Orders(this, payments);
         new Profiles(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);

@@ -1,7 +1,9 @@
 package com.renvonor.dh.api;
 
 import com.renvonor.dh.entity.ApiResponse;
+
 import com.renvonor.dh.entity.ApiResponse3;
+import com.renvonor.dh.entity.ApiResponse4;
 import com.renvonor.dh.entity.ApiResponse5;
 import com.renvonor.dh.entity.Business;
 import com.renvonor.dh.entity.CarInfo;
@@ -15,16 +17,21 @@ import com.renvonor.dh.entity.FinanceInfo;
 import com.renvonor.dh.entity.FinanceList;
 import com.renvonor.dh.entity.Goods;
 import com.renvonor.dh.entity.GoodsType;
+import com.renvonor.dh.entity.JustPayOrderDetails;
 import com.renvonor.dh.entity.Login;
+import com.renvonor.dh.entity.OrderCashList;
+import com.renvonor.dh.entity.OrderConfirmData;
+import com.renvonor.dh.entity.OrderDetails;
+import com.renvonor.dh.entity.OrderInfo;
+import com.renvonor.dh.entity.OrderPayList;
 import com.renvonor.dh.entity.PayOrder2;
-import com.renvonor.dh.entity.PayUrl;
 import com.renvonor.dh.entity.PaySetting;
+import com.renvonor.dh.entity.PayUrl;
 import com.renvonor.dh.entity.Printer;
 import com.renvonor.dh.entity.PurchaseList;
 import com.renvonor.dh.entity.RawGoods;
 import com.renvonor.dh.entity.User;
 import com.renvonor.dh.entity.UserCenter;
-
 import java.util.List;
 
 import retrofit2.Call;
@@ -219,6 +226,66 @@ public interface CarApi {
                                   @Field("phone") String phone, @Field("brand_num") String brandNum, @Field("normal") String normal,
                                   @Field("address") String address, @Field("bank_num") String bankNum, @Field("bank_name") String bankName,
                                   @Field("date") String date, @Field("bus_type") int busType);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<OrderInfo>> panelOrders(@Field("token") String token, @Field("v") int v, @Field("type") int type, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<OrderConfirmData>> orderConfirm(@Field("token") String token, @Field("v") int v, @Field("order_id") int orderId, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<OrderConfirmData>> sureArrive(@Field("token") String token, @Field("v") int v, @Field("order_id") int orderId);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> orderConfirm2(@Field("token") String token, @Field("order_id") int orderId, @Field("type") int type, @Field("v") String v);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse4> getTime(@Field("token") String token, @Field("v") int v);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<OrderConfirmData>> sureSend(@Field("token") String token, @Field("v") int v, @Field("order_id") String orderId, @Field("time") String time);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> setAuto(@Field("token") String token, @Field("state") String state);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> getAuto(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> rejectOrder(@Field("token") String token, @Field("order_id") int orderId, @Field("type") int type, @Field("reason") String reason, @Field("v") String v);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<OrderPayList>> orderSend(@Field("token") String token, @Field("v") int v, @Field("page") int page, @Field("page_size") int pageSize, @Field("keyword") String keyword, @Field("start") String start, @Field("end") String end, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<OrderCashList>> cashOrder(@Field("token") String token, @Field("v") int v, @Field("page") int page, @Field("page_size") int pageSize, @Field("keyword") String keyword);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<OrderDetails>> getOrderDetails(@Field("token") String token, @Field("v") int v, @Field("order_id") int orderId);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<JustPayOrderDetails>> justPayOrderDetails(@Field("token") String token, @Field("v") int v, @Field("order_id") int orderId);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse> applyRefund(@Field("token") String token, @Field("v") int v, @Field("order_id") String orderId);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<OrderCashList>> justPayOrders(@Field("token") String token, @Field("v") int v, @Field("page") int page, @Field("page_size") int pageSize, @Field("keyword") String keyword);
 
     @FormUrlEncoded
     @POST(".")

@@ -7,6 +7,9 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Small helpers shared by screens.
  */
@@ -28,5 +31,12 @@ public class Utils {
         } catch (WriterException | IllegalArgumentException e) {
             return null;
         }
+    }
+
+    /**
+     * A time in seconds since 1970, as the server sends it, as year-month-day.
+     */
+    public static String getDataYMD(String seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(seconds) * 1000));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 
 import com.renvonor.dh.R;
 import com.renvonor.dh.ui.fragment.CashierFragment;
+import com.renvonor.dh.ui.fragment.OrderFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class MainActivity extends BaseActivity {
     protected void initViews() {
         mImmersionBar.transparentStatusBar().statusBarAlpha(0.2f).init();
         rgMain = findViewById(R.id.rg_main);
+        pages.add(new OrderFragment());
         pages.add(new CashierFragment());
     }
 
