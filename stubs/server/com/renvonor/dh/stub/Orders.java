@@ -146,6 +146,11 @@ public class Orders {
         return StubServer.GSON.toJson(message);
     }
 
+    /** The merchant's orders, for the figures other endpoints report. */
+    public synchronized List<Order> orders(String userId) {
+        return new ArrayList<>(shop(userId).orders);
+    }
+
     public synchronized boolean isAuto(String userId) {
         return shop(userId).auto;
     }

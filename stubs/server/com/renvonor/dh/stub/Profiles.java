@@ -12,7 +12,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -107,18 +109,31 @@ public class Profiles {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("car", car);
         data.put("car_vip", tiers);
+        // the stand-in keeps no notices (NoticeActivity lists none), so none is unread
         data.put("message", false);
         data.put("statistics", today(merchant));
         return StubServer.ok(data);
     }
 
-    /** Today's order count and turnover, from the orders the server keeps for the merchant. */
+    /** Today's orders (refused and refunded ones left out) and the turnover of those paid. */
     private Map<String, Object> today(StubServer.Merchant merchant) {
         int num = 0;
         BigDecimal money = BigDecimal.ZERO;
+        for (Orders.Order order : Orders.of(server).orders(merchant.user_id)) {
+            LocalDate day = Instant.ofEpochSecond(order.createtime).atZone(ZoneId.systemDefault()).toLocalDate();
+            if (order.status == Orders.REFUSED || order.refund || !day.equals(LocalDate.now())) {
+                continue;
+            }
+            num++;
+            if ("2".equals(order.pay_status)) {
+                for (Orders.Goods goods : order.goods) {
+                    money = money.add(BigDecimal.valueOf(goods.price).multiply(BigDecimal.valueOf(goods.amount)));
+                }
+            }
+        }
         Map<String, Object> statistics = new LinkedHashMap<>();
         statistics.put("num", num);
-        statistics.put("money", money.setScale(2).toPlainString());
+        statistics.put("money", money.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         return statistics;
     }
 

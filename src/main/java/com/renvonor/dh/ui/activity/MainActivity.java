@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 
 import com.renvonor.dh.R;
 import com.renvonor.dh.ui.fragment.CashierFragment;
+import com.renvonor.dh.ui.fragment.MineFragment;
 import com.renvonor.dh.ui.fragment.OrderFragment;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class MainActivity extends BaseActivity {
         rgMain = findViewById(R.id.rg_main);
         pages.add(new OrderFragment());
         pages.add(new CashierFragment());
+        pages.add(new MineFragment());
     }
 
     @Override
