@@ -22,7 +22,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * On-site business: open or closed (MineFragment's 营业 / 打烊 tiles).
+ * On-site business: open or closed (MineFragment's 营业 / 打烊 tiles). TakeOutBusinessSettActivity
+ * switches take-out the same way through the hooks below.
  */
 public class SceneBusinessSettActivity extends BaseActivity {
     @BindView(R.id.view_status_bar)
@@ -54,7 +55,7 @@ public class SceneBusinessSettActivity extends BaseActivity {
         TitleManger insetance = TitleManger.getInsetance();
         insetance.setContext(this);
         insetance.setBack();
-        insetance.setTitle("营业设置");
+        insetance.setTitle(labels()[0]);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class SceneBusinessSettActivity extends BaseActivity {
                     @Override
                     public void onResponse(@NonNull Call<ApiResponse<Business>> call, @NonNull Response<ApiResponse<Business>> response) {
                         if (response.body().getCode() == 1) {
-                            show(response.body().getData().getStatus());
+                            show(statusOf(response.body().getData()));
                         } else {
                             ToastUtil.showToast(response.body().getMsg());
                         }
@@ -85,8 +86,21 @@ public class SceneBusinessSettActivity extends BaseActivity {
 
     private void show(int status) {
         this.status = status;
-        tvStatus.setText(status == 1 ? "营业中" : "已打烊");
-        tvSwitch.setText(status == 1 ? "打烊" : "开始营业");
+        tvStatus.setText(labels()[status == 1 ? 1 : 2]);
+        tvSwitch.setText(labels()[status == 1 ? 3 : 4]);
+    }
+
+    /** Title; state when open, when closed; switch when open, when closed. */
+    protected String[] labels() {
+        return new String[]{"营业设置", "营业中", "已打烊", "打烊", "开始营业"};
+    }
+
+    protected int statusOf(Business business) {
+        return business.getStatus();
+    }
+
+    protected Call<ApiResponse<Business>> switchTo(int status) {
+        return HttpUtil.createRequest(TAG, BaseUrl.getInstance().setStatus()).setStatus(userToken, status);
     }
 
     @OnClick(R.id.tv_switch)
@@ -94,15 +108,14 @@ public class SceneBusinessSettActivity extends BaseActivity {
         if (status < 0) {
             return;
         }
-        HttpUtil.createRequest(TAG, BaseUrl.getInstance().setStatus())
-                .setStatus(userToken, status == 1 ? 0 : 1)
+        switchTo(status == 1 ? 0 : 1)
                 .enqueue(new Callback<ApiResponse<Business>>() {
                     @Override
                     public void onResponse(@NonNull Call<ApiResponse<Business>> call, @NonNull Response<ApiResponse<Business>> response) {
                         if (response.body().getCode() == 1) {
                             ToastUtil.showToast("设置成功");
                             if (tvStatus != null) {
-                                show(response.body().getData().getStatus());
+                                show(statusOf(response.body().getData()));
                             }
                         } else {
                             ToastUtil.showToast(response.body().getMsg());

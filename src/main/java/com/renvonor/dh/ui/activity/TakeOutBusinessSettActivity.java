@@ -2,117 +2,36 @@ package com.renvonor.dh.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
-import com.renvonor.dh.R;
 import com.renvonor.dh.api.BaseUrl;
 import com.renvonor.dh.api.HttpUtil;
 import com.renvonor.dh.entity.ApiResponse;
 import com.renvonor.dh.entity.Business;
-import com.renvonor.dh.tools.ToastUtil;
-import com.renvonor.dh.widget.TitleManger;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
- * Take-out: open or closed (MineFragment's 外卖 tiles).
+ * Take-out: open or closed (MineFragment's 外卖 tiles); the page of SceneBusinessSettActivity
+ * (its views and binding) on the take-out status.
  */
-public class TakeOutBusinessSettActivity extends BaseActivity {
-    @BindView(R.id.view_status_bar)
-    TextView viewStatusBar;
-    @BindView(R.id.back)
-    LinearLayout back;
-    @BindView(R.id.title)
-    TextView title;
-    @BindView(R.id.tv_status)
-    TextView tvStatus;
-    @BindView(R.id.tv_switch)
-    TextView tvSwitch;
-
-    /** 1 open, 0 closed, -1 until the server has answered. */
-    private int status = -1;
-
+public class TakeOutBusinessSettActivity extends SceneBusinessSettActivity {
     public static void actionStart(Context context) {
         Intent intent = new Intent(context, TakeOutBusinessSettActivity.class);
         context.startActivity(intent);
     }
 
     @Override
-    protected int attachLayoutRes() {
-        return R.layout.activity_business_sett;
+    protected String[] labels() {
+        return new String[]{"外卖设置", "外卖营业中", "外卖已关闭", "关闭外卖", "开启外卖"};
     }
 
     @Override
-    protected void initTitle() {
-        TitleManger insetance = TitleManger.getInsetance();
-        insetance.setContext(this);
-        insetance.setBack();
-        insetance.setTitle("外卖设置");
+    protected int statusOf(Business business) {
+        return business.getSend_status();
     }
 
     @Override
-    protected void initViews() {
-        mImmersionBar.transparentStatusBar().statusBarAlpha(0.2f).init();
-    }
-
-    @Override
-    protected void initDatas() {
-        HttpUtil.createRequest(TAG, BaseUrl.getInstance().getBusiness())
-                .getBusiness(userToken)
-                .enqueue(new Callback<ApiResponse<Business>>() {
-                    @Override
-                    public void onResponse(@NonNull Call<ApiResponse<Business>> call, @NonNull Response<ApiResponse<Business>> response) {
-                        if (response.body().getCode() == 1) {
-                            show(response.body().getData().getSend_status());
-                        } else {
-                            ToastUtil.showToast(response.body().getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Call<ApiResponse<Business>> call, @NonNull Throwable t) {
-                        ToastUtil.showToast("网络异常:获取营业状态失败");
-                    }
-                });
-    }
-
-    private void show(int status) {
-        this.status = status;
-        tvStatus.setText(status == 1 ? "外卖营业中" : "外卖已关闭");
-        tvSwitch.setText(status == 1 ? "关闭外卖" : "开启外卖");
-    }
-
-    @OnClick(R.id.tv_switch)
-    public void onViewClicked() {
-        if (status < 0) {
-            return;
-        }
-        HttpUtil.createRequest(TAG, BaseUrl.getInstance().setSendStatus())
-                .setSendStatus(userToken, status == 1 ? 0 : 1)
-                .enqueue(new Callback<ApiResponse<Business>>() {
-                    @Override
-                    public void onResponse(@NonNull Call<ApiResponse<Business>> call, @NonNull Response<ApiResponse<Business>> response) {
-                        if (response.body().getCode() == 1) {
-                            ToastUtil.showToast("设置成功");
-                            if (tvStatus != null) {
-                                show(response.body().getData().getSend_status());
-                            }
-                        } else {
-                            ToastUtil.showToast(response.body().getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Call<ApiResponse<Business>> call, @NonNull Throwable t) {
-                        ToastUtil.showToast("网络异常:设置失败");
-                    }
-                });
+    protected Call<ApiResponse<Business>> switchTo(int status) {
+        return HttpUtil.createRequest(TAG, BaseUrl.getInstance().setSendStatus()).setSendStatus(userToken, status);
     }
 }
