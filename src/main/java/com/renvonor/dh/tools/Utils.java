@@ -1,14 +1,28 @@
 package com.renvonor.dh.tools;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.renvonor.dh.api.BaseUrl;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
 
 /**
  * Small helpers shared by screens.
@@ -38,5 +52,49 @@ public class Utils {
      */
     public static String getDataYMD(String seconds) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(seconds) * 1000));
+    }
+
+    /** Hears the name the server gave an uploaded picture. */
+    public interface OnUploaded {
+        void onUploaded(String name);
+    }
+
+    /**
+     * Posts the picture at path to the upload address off the main thread; its answer {code: 0, name}
+     * shows the picture in view and hands the name to done, any other answer or a failure is toasted.
+     */
+    public static void uploadPic(final Activity activity, final String path, final ImageView view, final OnUploaded done) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    File file = new File(path);
+                    Request request = new Request.Builder().url(BaseUrl.getInstance().upLoadPic())
+                            .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                                    .addFormDataPart("img", file.getName(), RequestBody.create(MediaType.parse("image/png"), file)).build())
+                            .build();
+                    final JSONObject answer = new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (answer.optInt("code", -1) == 0) {
+                                done.onUploaded(answer.optString("name"));
+                                Glide.with(activity).load(path).into(view);
+                                ToastUtil.showToast("图片上传成功");
+                            } else {
+                                ToastUtil.showToast(answer.optString("msg"));
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast("图片上传失败");
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 }

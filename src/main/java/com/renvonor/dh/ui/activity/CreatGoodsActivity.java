@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.renvonor.dh.R;
 import com.renvonor.dh.api.BaseUrl;
@@ -29,20 +28,12 @@ import com.renvonor.dh.entity.GoodsType;
 import com.renvonor.dh.photopicker.PhotoPickerIntent;
 import com.renvonor.dh.photopicker.SelectModel;
 import com.renvonor.dh.tools.ToastUtil;
+import com.renvonor.dh.tools.Utils;
 import com.renvonor.dh.widget.TitleManger;
 import com.renvonor.dh.widget.TypeSelectWindow;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -189,47 +180,16 @@ public class CreatGoodsActivity extends BaseActivity implements OnTypeSelectImp 
             return;
         }
         if (requestCode == REQUEST_PICTURE) {
-            upload(data.getStringArrayListExtra("select_result").get(0));
+            Utils.uploadPic(this, data.getStringArrayListExtra("select_result").get(0), ivGoodsPic, new Utils.OnUploaded() {
+                @Override
+                public void onUploaded(String name) {
+                    cover = name;
+                }
+            });
         } else if (requestCode == REQUEST_FLAVOR) {
             flavors = data.getStringArrayListExtra("flavor");
             tvGoodsKw.setText(TextUtils.join("、", flavors));
         }
-    }
-
-    /** Posts the picture to the upload address; its answer {code: 0, name} names it for the item. */
-    private void upload(final String path) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    File file = new File(path);
-                    Request request = new Request.Builder().url(BaseUrl.getInstance().upLoadPic())
-                            .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                                    .addFormDataPart("img", file.getName(), RequestBody.create(MediaType.parse("image/png"), file)).build())
-                            .build();
-                    final JSONObject answer = new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (answer.optInt("code", -1) == 0) {
-                                cover = answer.optString("name");
-                                Glide.with(CreatGoodsActivity.this).load(path).into(ivGoodsPic);
-                                ToastUtil.showToast("图片上传成功");
-                            } else {
-                                ToastUtil.showToast(answer.optString("msg"));
-                            }
-                        }
-                    });
-                } catch (Exception e) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast("图片上传失败");
-                        }
-                    });
-                }
-            }
-        }).start();
     }
 
     private void commit() {

@@ -23,21 +23,14 @@ import com.renvonor.dh.entity.CarInfo;
 import com.renvonor.dh.photopicker.PhotoPickerIntent;
 import com.renvonor.dh.photopicker.SelectModel;
 import com.renvonor.dh.tools.ToastUtil;
+import com.renvonor.dh.tools.Utils;
 import com.renvonor.dh.widget.TitleManger;
 
-import org.json.JSONObject;
-
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -205,44 +198,13 @@ public class EditCarInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICTURE && resultCode == RESULT_OK && data != null) {
-            upload(data.getStringArrayListExtra("select_result").get(0));
-        }
-    }
-
-    /** Posts the picture to the upload address; its answer {code: 0, name} names it for the profile. */
-    private void upload(final String path) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    File file = new File(path);
-                    Request request = new Request.Builder().url(BaseUrl.getInstance().upLoadPic())
-                            .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                                    .addFormDataPart("img", file.getName(), RequestBody.create(MediaType.parse("image/png"), file)).build())
-                            .build();
-                    final JSONObject answer = new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (answer.optInt("code", -1) == 0) {
-                                carPic = answer.optString("name");
-                                Glide.with(EditCarInfoActivity.this).load(path).into(ivCarPic);
-                                ToastUtil.showToast("图片上传成功");
-                            } else {
-                                ToastUtil.showToast(answer.optString("msg"));
-                            }
-                        }
-                    });
-                } catch (Exception e) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast("图片上传失败");
-                        }
-                    });
+            Utils.uploadPic(this, data.getStringArrayListExtra("select_result").get(0), ivCarPic, new Utils.OnUploaded() {
+                @Override
+                public void onUploaded(String name) {
+                    carPic = name;
                 }
-            }
-        }).start();
+            });
+        }
     }
 
     /** Picks a time or a day (type as TimePickerView takes it) into view, written with format. */
