@@ -25,6 +25,7 @@ import android.widget.ViewFlipper;
 import com.renvonor.dh.api.BaseUrl;
 import com.renvonor.dh.api.HttpUtil;
 import com.renvonor.dh.stub.Orders;
+import com.renvonor.dh.stub.PaidUpgrade;
 import com.renvonor.dh.tools.PreferenceUtils;
 import com.renvonor.dh.ui.activity.MainActivity;
 import com.renvonor.dh.ui.activity.MemberUpgradeActivity;
@@ -307,8 +308,11 @@ public class MineTest {
         Intent payPage = shadowOf(app).getNextStartedActivity();
         assertEquals("升级支付", payPage.getStringExtra("title"));
 
-        // the payment page is paid, then the user comes back
+        // opening the payment page pays nothing: the tier stays until a payment is made
         new URL(payPage.getStringExtra("url")).openStream().close();
+        assertEquals("1", HttpUtil.createRequest(BaseUrl.getInstance().userCenter()).userCenter(PreferenceUtils.getInstance()
+                .getUserToken(), "115", PreferenceUtils.getInstance().getUserId()).execute().body().getData().getCar().getV());
+        PaidUpgrade.pay(TestServer.start(), "13800000002", "2");
         controller.pause().resume();
         TextView version = upgrade.findViewById(R.id.tv_version_info);
         TestServer.waitFor(() -> version.getText().toString().contains("专业版"));

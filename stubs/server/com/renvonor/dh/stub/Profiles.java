@@ -1,6 +1,7 @@
 /* Stand-in server: each merchant's own page (its shop from Shop, tier and expiry, the tier list with prices,
- * today's figures from the orders the server keeps), log-out, account deletion and tier upgrades that change
- * the tier only once their payment page has been paid; also the shops' default avatar and mini-program QR images. */
+ * today's figures from the orders the server keeps), log-out, account deletion and tier upgrades: a billing
+ * stand-in, so an upgrade's payment page never pays and the tier stays as it is; also the shops' default avatar
+ * and mini-program QR images. */
 package com.renvonor.dh.stub;
 
 import com.google.zxing.BarcodeFormat;
@@ -39,15 +40,8 @@ public class Profiles {
         String v_time = "长期有效";
     }
 
-    /** An upgrade waiting for its payment. */
-    static class Upgrade {
-        String user_id;
-        String level;
-    }
-
     private final StubServer server;
     private final Map<String, Profile> profiles = new HashMap<>();
-    private final Map<String, Upgrade> upgrades = new HashMap<>();
     private int upgradeSeq;
 
     public Profiles(StubServer server) {
@@ -56,7 +50,6 @@ public class Profiles {
         server.on("loginOut", this::loginOut);
         server.on("logOff", this::logOff);
         server.on("upgradePay", this::upgradePay);
-        server.on("upgradePaid", this::upgradePaid);
         server.handle("/shop/", this::image);
     }
 
@@ -149,35 +142,17 @@ public class Profiles {
         return StubServer.ok("");
     }
 
-    /** Starts an annual upgrade: answers with the address of its payment page; the tier stays until paid. */
+    /** Starts an annual upgrade: answers with the address of its payment page, which never pays here. */
     private Map<String, Object> upgradePay(Map<String, String> form, StubServer.Merchant merchant) {
         String level = form.get("level");
         if (!"2".equals(level) && !"3".equals(level)) {
             return StubServer.fail("没有该版本");
         }
-        Upgrade upgrade = new Upgrade();
-        upgrade.user_id = merchant.user_id;
-        upgrade.level = level;
-        String orderNo = "VIP" + (++upgradeSeq);
-        upgrades.put(orderNo, upgrade);
         Map<String, Object> pay = new LinkedHashMap<>();
-        pay.put("url", server.url() + "api/upgradePaid/?token=" + form.get("token") + "&order_no=" + orderNo);
+        pay.put("url", server.url() + "h5/upgradePay?order_no=VIP" + (++upgradeSeq) + "&level=" + level);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("pay", pay);
         return StubServer.ok(data);
-    }
-
-    /** The payment page: opening it pays the upgrade, which sets the tier for a year from today. */
-    private Map<String, Object> upgradePaid(Map<String, String> form, StubServer.Merchant merchant) {
-        Upgrade upgrade = upgrades.get(form.get("order_no"));
-        if (upgrade == null || !upgrade.user_id.equals(merchant.user_id)) {
-            return StubServer.fail("订单不存在或已支付");
-        }
-        upgrades.remove(form.get("order_no"));
-        Profile profile = profile(merchant);
-        profile.v = upgrade.level;
-        profile.v_time = LocalDate.now().plusYears(1).toString();
-        return StubServer.ok("");
     }
 
     /** /shop/avatar/<car_id>.png is a plain picture (a shop without its own), /shop/qr/<car_id>.png the shop's mini-program QR. */

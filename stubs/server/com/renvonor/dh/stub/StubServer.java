@@ -47,6 +47,7 @@ public class StubServer {
     public final List<Merchant> merchants;
     /** Each merchant's shop profile and business states (Shop), for endpoints that report them. */
     public final Shop shop;
+    final Profiles profiles;
     private final Map<String, Endpoint> openEndpoints = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Merchant> sessions = new HashMap<>();
@@ -66,7 +67,7 @@ public class StubServer {
         shop = new Shop(this);
         new Finance(this, shop);
         new Orders(this, payments);
-        new Profiles(this);
+        profiles = new Profiles(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);
