@@ -88,6 +88,10 @@ public class MineTest {
     /** Logs in, opens the main screen and its Mine page, and waits for the dashboard. */
     private void openMine(String account) throws Exception {
         TestServer.logIn(account, "123456");
+        if (account.equals("13800000001")) {
+            // every merchant starts on the basic tier; this one's tests run on a paid 企业版
+            PaidUpgrade.pay(TestServer.start(), account, "3");
+        }
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("role", PreferenceUtils.getInstance().getRole())).setup().get();
         main.findViewById(R.id.rb_mine).performClick();

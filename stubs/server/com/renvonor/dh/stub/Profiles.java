@@ -27,13 +27,6 @@ import javax.imageio.ImageIO;
 public class Profiles {
     /** The tiers: value (as car.v holds it), title, monthly price. */
     static final String[][] TIERS = {{"1", "基础版", "0"}, {"2", "专业版", "99"}, {"3", "企业版", "199"}};
-    /** Tiers the seed merchants start on (others start on the basic tier). */
-    private static final Map<String, String> SEED_TIERS = new HashMap<>();
-
-    static {
-        SEED_TIERS.put("1", "3");
-    }
-
     static class Profile {
         int car_id;
         String v = "1";
@@ -58,10 +51,6 @@ public class Profiles {
         if (profile == null) {
             profile = new Profile();
             profile.car_id = Integer.parseInt(merchant.user_id);
-            if (SEED_TIERS.containsKey(merchant.user_id)) {
-                profile.v = SEED_TIERS.get(merchant.user_id);
-                profile.v_time = LocalDate.now().plusYears(1).toString();
-            }
             profiles.put(merchant.user_id, profile);
         }
         return profile;
