@@ -17,18 +17,6 @@ public class JPushMessage {
         this.errorCode = errorCode;
     }
 
-    public String getAlias() {
-        return alias;
-    }
-
-    public String getMobileNumber() {
-        return mobileNumber;
-    }
-
-    public int getSequence() {
-        return sequence;
-    }
-
     public int getErrorCode() {
         return errorCode;
     }

@@ -24,8 +24,6 @@ public class SpringView extends FrameLayout {
     public enum Type { OVERLAP, FOLLOW }
 
     /** Which pulls are allowed. */
-    public enum Give { BOTH, TOP, BOTTOM, NONE }
-
     public interface OnFreshListener {
         void onRefresh();
 
@@ -37,7 +35,6 @@ public class SpringView extends FrameLayout {
 
     private final int touchSlop;
     private Type type = Type.OVERLAP;
-    private Give give = Give.BOTH;
     private OnFreshListener listener;
     private BaseHeader header;
     private BaseFooter footer;
@@ -87,10 +84,6 @@ public class SpringView extends FrameLayout {
         return type;
     }
 
-    public void setGive(Give give) {
-        this.give = give;
-    }
-
     public void setListener(OnFreshListener listener) {
         this.listener = listener;
     }
@@ -115,14 +108,6 @@ public class SpringView extends FrameLayout {
         applyOffset();
     }
 
-    public BaseHeader getHeader() {
-        return header;
-    }
-
-    public BaseFooter getFooter() {
-        return footer;
-    }
-
     /** Ends a refresh or a load: the content goes back to its place. */
     public void onFinishFreshAndLoad() {
         if (busy) {
@@ -144,13 +129,11 @@ public class SpringView extends FrameLayout {
     }
 
     private boolean canPullDown() {
-        return header != null && (give == Give.BOTH || give == Give.TOP)
-                && content() != null && !content().canScrollVertically(-1);
+        return header != null && content() != null && !content().canScrollVertically(-1);
     }
 
     private boolean canPullUp() {
-        return footer != null && (give == Give.BOTH || give == Give.BOTTOM)
-                && content() != null && !content().canScrollVertically(1);
+        return footer != null && content() != null && !content().canScrollVertically(1);
     }
 
     /** Starts a pull if the finger moved far enough in a direction the content cannot scroll in. */

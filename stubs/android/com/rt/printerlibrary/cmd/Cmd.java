@@ -29,16 +29,8 @@ public abstract class Cmd {
         return appended.toByteArray();
     }
 
-    public void clearAppendCmds() {
-        appended.reset();
-    }
-
     public void setChartsetName(String chartsetName) {
         this.chartsetName = chartsetName;
-    }
-
-    public String getChartsetName() {
-        return chartsetName;
     }
 
     /** Resets the printer to its default settings. */

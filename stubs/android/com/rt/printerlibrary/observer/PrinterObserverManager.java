@@ -49,17 +49,6 @@ public class PrinterObserverManager {
         });
     }
 
-    public void notifyReadMsg(final PrinterInterface printerInterface, final byte[] msg) {
-        onMain(new Runnable() {
-            @Override
-            public void run() {
-                for (PrinterObserver observer : snapshot()) {
-                    observer.printerReadMsgCallback(printerInterface, msg);
-                }
-            }
-        });
-    }
-
     private static void onMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
