@@ -331,7 +331,7 @@ public class CashierTest {
         new URL(order.getIntent().getStringExtra("url")).openStream().close();
         click(dialog(PaySuccessDialog.class).findViewById(R.id.tv_quit));
         assertTrue(order.isFinishing());
-        assertTrue(printed("GBK").contains("宫保鸡丁\n           28.00     1    28.00\n"));
+        TestServer.waitFor(() -> printed("GBK").contains("宫保鸡丁\n           28.00     1    28.00\n"));
 
         CollectionsDialog dialog = collections(page);
         collect(dialog, "15");
@@ -342,7 +342,7 @@ public class CashierTest {
         new URL(collection.getIntent().getStringExtra("url") + "?by=alipay").openStream().close();
         dialog(PaySuccessDialog.class);
         TestServer.waitFor(() -> printed("GBK").contains("餐费\n                   15\n"));
-        assertTrue(printed("GBK").contains("支付方式：支付宝\n"));
+        TestServer.waitFor(() -> printed("GBK").contains("支付方式：支付宝\n"));
 
         // back to the merchant scanning the customer's code with a gun
         PaySettingActivity.actionStart(Robolectric.setupActivity(Activity.class));
@@ -378,7 +378,6 @@ public class CashierTest {
         QrCodeDialog qr = dialog(QrCodeDialog.class);
         ImageView code = qr.findViewById(R.id.iv_code);
         code.performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("保存图片", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
         TestServer.waitFor(() -> {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
