@@ -104,6 +104,9 @@ public class MenuManageActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ApiResponse<GoodsType>> call, Response<ApiResponse<GoodsType>> response) {
                         if (response.body().getCode() == 1) {
+                            if (vpRaw == null) {
+                                return;
+                            }
                             for (GoodsType.Classes type : response.body().getData().getClasses()) {
                                 if (!classIds.contains(type.getClass_id())) {
                                     addPage(type.getClass_name(), type.getClass_id());

@@ -71,7 +71,9 @@ public class SceneBusinessSettActivity extends BaseActivity {
                     @Override
                     public void onResponse(@NonNull Call<ApiResponse<Business>> call, @NonNull Response<ApiResponse<Business>> response) {
                         if (response.body().getCode() == 1) {
-                            show(statusOf(response.body().getData()));
+                            if (tvStatus != null) {
+                                show(statusOf(response.body().getData()));
+                            }
                         } else {
                             ToastUtil.showToast(response.body().getMsg());
                         }
