@@ -31,7 +31,7 @@ public class Finance {
             this.time = time;
             this.amount = amount;
             this.takings = takings;
-            this.money = (amount >= 0 ? "+" : "") + Procurement.money(amount);
+            this.money = (amount >= 0 ? "+" : "") + StubServer.money(amount);
             this.status = status;
         }
     }
@@ -93,15 +93,15 @@ public class Finance {
     private Map<String, Object> financeInfo(Map<String, String> form, StubServer.Merchant merchant) {
         Shop.Profile profile = shop.profile(merchant);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("can_money", Procurement.money(withdrawable(merchant)));
-        data.put("account_money", Procurement.money(balance(merchant)));
+        data.put("can_money", StubServer.money(withdrawable(merchant)));
+        data.put("account_money", StubServer.money(balance(merchant)));
         data.put("cycle", CYCLE);
-        data.put("mang_price", Procurement.money(MANAGEMENT_FEE));
+        data.put("mang_price", StubServer.money(MANAGEMENT_FEE));
         double deducted = 0;
         for (Record record : ledger(merchant)) {
             deducted += record.deducted;
         }
-        data.put("deduction_data", Procurement.money(deducted));
+        data.put("deduction_data", StubServer.money(deducted));
         data.put("bank_num", profile.bank_num);
         data.put("bank_name", profile.bank_name);
         data.put("tax_rate", Math.round(TAX_RATE * 100) + "%");
@@ -135,7 +135,7 @@ public class Finance {
         }
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         String card = profile.bank_num.substring(Math.max(0, profile.bank_num.length() - 4));
-        Record withdrawal = new Record("提现至" + profile.bank_name + "(" + card + ") 税费" + Procurement.money(money * TAX_RATE),
+        Record withdrawal = new Record("提现至" + profile.bank_name + "(" + card + ") 税费" + StubServer.money(money * TAX_RATE),
                 time, -money, false, "审核中");
         withdrawal.deducted = money * TAX_RATE;
         ledger(merchant).add(0, withdrawal);

@@ -1,6 +1,8 @@
 /* Stand-in server: each merchant's goods categories, goods items and their promotions, and the uploaded goods images (part of the stand-in backend). */
 package com.renvonor.dh.stub;
 
+import static com.renvonor.dh.stub.StubServer.money;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -111,10 +113,6 @@ public class Goods {
             }
         }
         return null;
-    }
-
-    static String money(double value) {
-        return String.format("%.2f", value);
     }
 
     private Map<String, Object> classList(Map<String, String> form, StubServer.Merchant merchant) {

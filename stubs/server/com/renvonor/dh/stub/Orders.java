@@ -1,6 +1,8 @@
 /* Stand-in server: each merchant's orders as customers place them and as the merchant moves them on (accept, guest arrived, hand out or settle, refuse, refund), its automatic order-taking flag, and the lists, details and refunds of the collections (cash and direct payments) that Payments keeps. Part of the stand-in backend, not of the app. */
 package com.renvonor.dh.stub;
 
+import static com.renvonor.dh.stub.StubServer.money;
+
 import com.renvonor.dh.stub.StubServer.Merchant;
 
 import java.text.SimpleDateFormat;
@@ -163,10 +165,6 @@ public class Orders {
             }
         }
         return null;
-    }
-
-    private static String money(double value) {
-        return String.format("%.2f", value);
     }
 
     private static double total(Order order) {

@@ -241,7 +241,7 @@ public class Payments {
         record.put("state", "paid");
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("order_no", record.get("order_no"));
-        info.put("money", Goods.money(money));
+        info.put("money", StubServer.money(money));
         info.put("title", record.get("title"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("order_info", info);

@@ -1,6 +1,8 @@
 /* Stand-in server: the raw-material catalogue a merchant buys from, and each merchant's purchase orders. */
 package com.renvonor.dh.stub;
 
+import static com.renvonor.dh.stub.StubServer.money;
+
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -134,9 +136,5 @@ public class Procurement {
         data.put("list", found.subList(from, to));
         data.put("has_more", to < found.size());
         return StubServer.ok(data);
-    }
-
-    static String money(double value) {
-        return String.format("%.2f", value);
     }
 }

@@ -101,6 +101,11 @@ public class StubServer {
         handlers.put(path, handler);
     }
 
+    /** An amount as the app shows it, with two decimals. */
+    static String money(double value) {
+        return String.format("%.2f", value);
+    }
+
     public static Map<String, Object> ok(Object data) {
         return reply(1, "成功", data);
     }
