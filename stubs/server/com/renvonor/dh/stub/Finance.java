@@ -109,15 +109,7 @@ public class Finance {
     }
 
     private Map<String, Object> financeList(Map<String, String> form, StubServer.Merchant merchant) {
-        int page = Integer.parseInt(form.get("page"));
-        int size = Integer.parseInt(form.get("size"));
-        List<Record> ledger = ledger(merchant);
-        int from = Math.min((page - 1) * size, ledger.size());
-        int to = Math.min(from + size, ledger.size());
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", new ArrayList<>(ledger.subList(from, to)));
-        data.put("has_more", to < ledger.size());
-        return StubServer.ok(data);
+        return StubServer.page(ledger(merchant), Integer.parseInt(form.get("page")), Integer.parseInt(form.get("size")));
     }
 
     /** A withdrawal of money (tax included) to the shop's bank card, waiting for review. */

@@ -312,15 +312,8 @@ public class Orders {
 
     /** One page (page 1 first) of rows, newest first, and whether more follow. */
     private static Map<String, Object> page(Map<String, String> form, List<Map<String, Object>> rows) {
-        int page = Integer.parseInt(form.get("page"));
-        int size = Integer.parseInt(form.get("page_size"));
         Collections.reverse(rows);
-        int from = Math.min(rows.size(), Math.max(0, (page - 1) * size));
-        int to = Math.min(rows.size(), from + size);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("has_more", to < rows.size());
-        data.put("list", new ArrayList<>(rows.subList(from, to)));
-        return StubServer.ok(data);
+        return StubServer.page(rows, Integer.parseInt(form.get("page")), Integer.parseInt(form.get("page_size")));
     }
 
     private static String state(Order order) {

@@ -130,11 +130,6 @@ public class Procurement {
                 found.add(order);
             }
         }
-        int from = Math.min((page - 1) * size, found.size());
-        int to = Math.min(from + size, found.size());
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", found.subList(from, to));
-        data.put("has_more", to < found.size());
-        return StubServer.ok(data);
+        return StubServer.page(found, page, size);
     }
 }

@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -104,6 +105,16 @@ public class StubServer {
     /** An amount as the app shows it, with two decimals. */
     static String money(double value) {
         return String.format("%.2f", value);
+    }
+
+    /** One page (page 1 first) of rows, and whether more follow. */
+    static Map<String, Object> page(List<?> rows, int page, int size) {
+        int from = Math.min(rows.size(), Math.max(0, (page - 1) * size));
+        int to = Math.min(rows.size(), from + size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", new ArrayList<>(rows.subList(from, to)));
+        data.put("has_more", to < rows.size());
+        return ok(data);
     }
 
     public static Map<String, Object> ok(Object data) {
