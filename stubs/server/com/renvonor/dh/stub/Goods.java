@@ -2,6 +2,7 @@
 package com.renvonor.dh.stub;
 
 import static com.renvonor.dh.stub.StubServer.money;
+import static com.renvonor.dh.stub.StubServer.send;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -11,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -306,14 +306,6 @@ public class Goods {
             send(exchange, 404, "text/plain", new byte[0]);
         } else {
             send(exchange, 200, "image/*", bytes);
-        }
-    }
-
-    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
         }
     }
 }

@@ -4,9 +4,6 @@ package com.renvonor.dh.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
@@ -314,25 +311,19 @@ public class Payments {
                 }
             }
         }
-        Goods.send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h1>" + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        StubServer.send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h1>" + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The shop's collection QR image (qr/<user id>.png). */
     private void qr(HttpExchange exchange) throws IOException {
         String userId = exchange.getRequestURI().getPath().replaceAll("^/qr/|\\.png$", "");
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(server.url() + "pay/shop/" + userId, BarcodeFormat.QR_CODE, 240, 240);
-            BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-            for (int y = 0; y < 240; y++) {
-                for (int x = 0; x < 240; x++) {
-                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
-                }
-            }
+            BufferedImage image = StubServer.qr(server.url() + "pay/shop/" + userId);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
-            Goods.send(exchange, 200, "image/png", png.toByteArray());
+            StubServer.send(exchange, 200, "image/png", png.toByteArray());
         } catch (Exception e) {
-            Goods.send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+            StubServer.send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 }

@@ -4,9 +4,6 @@
  * and mini-program QR images. */
 package com.renvonor.dh.stub;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
@@ -151,14 +148,7 @@ public class Profiles {
         try {
             int carId = Integer.parseInt(path[3].replace(".png", ""));
             if (path[2].equals("qr")) {
-                BitMatrix matrix = new QRCodeWriter().encode(server.url() + "jump?type=mini&car_id=" + carId,
-                        BarcodeFormat.QR_CODE, 240, 240);
-                image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-                for (int x = 0; x < matrix.getWidth(); x++) {
-                    for (int y = 0; y < matrix.getHeight(); y++) {
-                        image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-                    }
-                }
+                image = StubServer.qr(server.url() + "jump?type=mini&car_id=" + carId);
             } else if (path[2].equals("avatar")) {
                 image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < 96; x++) {
@@ -170,11 +160,11 @@ public class Profiles {
                 throw new IllegalArgumentException();
             }
         } catch (Exception e) {
-            Goods.send(exchange, 404, "text/plain", new byte[0]);
+            StubServer.send(exchange, 404, "text/plain", new byte[0]);
             return;
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        Goods.send(exchange, 200, "image/png", png.toByteArray());
+        StubServer.send(exchange, 200, "image/png", png.toByteArray());
     }
 }
