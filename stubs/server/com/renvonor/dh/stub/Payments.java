@@ -119,7 +119,7 @@ public class Payments {
         return part;
     }
 
-    /** Reads the pay settings, or with gather and gather_dev posted, changes them. */
+    /** Reads the pay settings, or with gather, gather_dev and city posted, changes them. */
     private Map<String, Object> paySetting(Map<String, String> form, StubServer.Merchant merchant) {
         Map<String, Object> setting = settings.get(merchant.user_id);
         if (setting == null) {
@@ -140,6 +140,7 @@ public class Payments {
         }
         setting.put("gather", form.get("gather"));
         setting.put("gather_dev", form.get("gather_dev"));
+        setting.put("city", form.getOrDefault("city", ""));
         return StubServer.ok("");
     }
 
