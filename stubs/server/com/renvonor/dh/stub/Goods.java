@@ -1,6 +1,9 @@
 /* Stand-in server: each merchant's goods categories, goods items and their promotions, and the uploaded goods images (part of the stand-in backend). */
 package com.renvonor.dh.stub;
 
+import static com.renvonor.dh.stub.StubServer.money;
+import static com.renvonor.dh.stub.StubServer.send;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -9,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,10 +113,6 @@ public class Goods {
             }
         }
         return null;
-    }
-
-    static String money(double value) {
-        return String.format("%.2f", value);
     }
 
     private Map<String, Object> classList(Map<String, String> form, StubServer.Merchant merchant) {
@@ -308,14 +306,6 @@ public class Goods {
             send(exchange, 404, "text/plain", new byte[0]);
         } else {
             send(exchange, 200, "image/*", bytes);
-        }
-    }
-
-    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
         }
     }
 }

@@ -1,6 +1,8 @@
 /* Stand-in server: each merchant's orders as customers place them and as the merchant moves them on (accept, guest arrived, hand out or settle, refuse, refund), its automatic order-taking flag, and the lists, details and refunds of the collections (cash and direct payments) that Payments keeps. Part of the stand-in backend, not of the app. */
 package com.renvonor.dh.stub;
 
+import static com.renvonor.dh.stub.StubServer.money;
+
 import com.renvonor.dh.stub.StubServer.Merchant;
 
 import java.text.SimpleDateFormat;
@@ -165,10 +167,6 @@ public class Orders {
         return null;
     }
 
-    private static String money(double value) {
-        return String.format("%.2f", value);
-    }
-
     private static double total(Order order) {
         double total = 0;
         for (Goods goods : order.goods) {
@@ -314,15 +312,8 @@ public class Orders {
 
     /** One page (page 1 first) of rows, newest first, and whether more follow. */
     private static Map<String, Object> page(Map<String, String> form, List<Map<String, Object>> rows) {
-        int page = Integer.parseInt(form.get("page"));
-        int size = Integer.parseInt(form.get("page_size"));
         Collections.reverse(rows);
-        int from = Math.min(rows.size(), Math.max(0, (page - 1) * size));
-        int to = Math.min(rows.size(), from + size);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("has_more", to < rows.size());
-        data.put("list", new ArrayList<>(rows.subList(from, to)));
-        return StubServer.ok(data);
+        return StubServer.page(rows, Integer.parseInt(form.get("page")), Integer.parseInt(form.get("page_size")));
     }
 
     private static String state(Order order) {

@@ -4,9 +4,6 @@ package com.renvonor.dh.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
@@ -122,7 +119,7 @@ public class Payments {
         return part;
     }
 
-    /** Reads the pay settings, or with gather and gather_dev posted, changes them. */
+    /** Reads the pay settings, or with gather, gather_dev and city posted, changes them. */
     private Map<String, Object> paySetting(Map<String, String> form, StubServer.Merchant merchant) {
         Map<String, Object> setting = settings.get(merchant.user_id);
         if (setting == null) {
@@ -143,6 +140,7 @@ public class Payments {
         }
         setting.put("gather", form.get("gather"));
         setting.put("gather_dev", form.get("gather_dev"));
+        setting.put("city", form.getOrDefault("city", ""));
         return StubServer.ok("");
     }
 
@@ -241,7 +239,7 @@ public class Payments {
         record.put("state", "paid");
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("order_no", record.get("order_no"));
-        info.put("money", Goods.money(money));
+        info.put("money", StubServer.money(money));
         info.put("title", record.get("title"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("order_info", info);
@@ -314,25 +312,19 @@ public class Payments {
                 }
             }
         }
-        Goods.send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h1>" + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        StubServer.send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h1>" + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The shop's collection QR image (qr/<user id>.png). */
     private void qr(HttpExchange exchange) throws IOException {
         String userId = exchange.getRequestURI().getPath().replaceAll("^/qr/|\\.png$", "");
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(server.url() + "pay/shop/" + userId, BarcodeFormat.QR_CODE, 240, 240);
-            BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-            for (int y = 0; y < 240; y++) {
-                for (int x = 0; x < 240; x++) {
-                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
-                }
-            }
+            BufferedImage image = StubServer.qr(server.url() + "pay/shop/" + userId);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
-            Goods.send(exchange, 200, "image/png", png.toByteArray());
+            StubServer.send(exchange, 200, "image/png", png.toByteArray());
         } catch (Exception e) {
-            Goods.send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+            StubServer.send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 }
