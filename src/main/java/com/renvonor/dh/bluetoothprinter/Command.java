@@ -11,8 +11,6 @@ public class Command {
     public static byte[] LF = new byte[]{0x0a};
     /** ESC a n: align 0 left, 1 centre, 2 right. */
     public static byte[] ESC_Align = new byte[]{0x1b, 0x61, 0};
-    /** ESC d n: print and feed n lines. */
-    public static byte[] ESC_d = new byte[]{0x1b, 0x64, 0};
     /** ESC J n: print and feed n dots. */
     public static byte[] ESC_J = new byte[]{0x1b, 0x4a, 0};
     /** GS ! n: character size (high nibble width, low nibble height; 0x11 double both). */
