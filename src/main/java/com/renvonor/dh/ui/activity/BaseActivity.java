@@ -7,8 +7,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.renvonor.dh.tools.AppManager;
 import com.renvonor.dh.tools.PreferenceUtils;
 
-import org.greenrobot.eventbus.EventBus;
-
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -19,9 +17,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected String TAG = getClass().getSimpleName();
     protected ImmersionBar mImmersionBar;
     protected String userToken;
-    protected String userId;
-    /** Set in initViews to receive EventBus messages. */
-    protected boolean useEventBus;
     private Unbinder unbinder;
 
     @Override
@@ -31,22 +26,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(attachLayoutRes());
         unbinder = ButterKnife.bind(this);
         userToken = PreferenceUtils.getInstance().getUserToken();
-        userId = PreferenceUtils.getInstance().getUserId();
         mImmersionBar = ImmersionBar.with(this);
         initTitle();
         initViews();
-        if (useEventBus) {
-            EventBus.getDefault().register(this);
-        }
         initDatas();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (useEventBus) {
-            EventBus.getDefault().unregister(this);
-        }
         unbinder.unbind();
         AppManager.getAppManager().removeActivity(this);
     }
