@@ -51,9 +51,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initDatas() {
-        if (pages.isEmpty()) {
-            return;
-        }
         for (Fragment page : pages) {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_main, page).hide(page).commitNow();
         }
