@@ -11,11 +11,9 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Gson, except that an answer whose code is neither 1 nor 2 (pending, with the id to ask about)
@@ -24,7 +22,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class CustomGsonConverterFactory extends Converter.Factory {
     private final Gson gson = new Gson();
-    private final GsonConverterFactory gsonFactory = GsonConverterFactory.create(gson);
 
     public static CustomGsonConverterFactory create() {
         return new CustomGsonConverterFactory();
@@ -51,10 +48,5 @@ public class CustomGsonConverterFactory extends Converter.Factory {
                 }
             }
         };
-    }
-
-    @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        return gsonFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 }
