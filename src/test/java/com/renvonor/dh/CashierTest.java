@@ -1,8 +1,8 @@
 package com.renvonor.dh;
 
-import static com.renvonor.dh.GoodsTest.click;
 import static com.renvonor.dh.GoodsTest.started;
 import static com.renvonor.dh.GoodsTest.waitForToast;
+import static com.renvonor.dh.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

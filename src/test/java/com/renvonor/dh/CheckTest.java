@@ -1,5 +1,6 @@
 package com.renvonor.dh;
 
+import static com.renvonor.dh.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,11 +53,6 @@ public class CheckTest {
 
     private int rowCount() {
         return ((BaseQuickAdapter) rows.getAdapter()).getData().size();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(RecyclerView recycler, int position) {

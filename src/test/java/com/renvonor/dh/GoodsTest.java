@@ -1,5 +1,6 @@
 package com.renvonor.dh;
 
+import static com.renvonor.dh.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,11 +61,6 @@ public class GoodsTest {
         TestServer.logIn("13800000001", "123456");
         app = RuntimeEnvironment.getApplication();
         host = Robolectric.setupActivity(Activity.class);
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -1,5 +1,6 @@
 package com.renvonor.dh;
 
+import static com.renvonor.dh.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -70,11 +70,6 @@ public class OrderManagementTest {
     /** Tab i: 0 dining in, 1 picking up, 2 delivery, 3 direct payments, 4 cash. */
     private static Fragment tab(OrderMangerActivity manager, int i) {
         return manager.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_raw + ":" + i);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the whole list out and gives its rows. */

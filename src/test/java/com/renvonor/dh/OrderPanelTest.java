@@ -1,5 +1,6 @@
 package com.renvonor.dh;
 
+import static com.renvonor.dh.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -108,11 +109,6 @@ public class OrderPanelTest {
             }
         }
         return null;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String tabText(MainActivity main, int i) {

@@ -3,6 +3,7 @@ package com.renvonor.dh;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.renvonor.dh.api.BaseUrl;
 import com.renvonor.dh.api.HttpUtil;
@@ -46,6 +47,12 @@ public final class TestServer {
         Login data = answer.getData();
         PreferenceUtils.getInstance().login(data.getToken(), data.getUser_id(), data.getRole(), data.getGroup_id(),
                 data.getCar_name(), data.isSupermarket());
+    }
+
+    /** Clicks, then lets the main thread run what the click posted (ButterKnife's click guard among it). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (a server answer has been handled). */
