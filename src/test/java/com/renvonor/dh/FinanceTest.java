@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.renvonor.dh.ui.activity.CashWithDrawalActivity;
 import com.renvonor.dh.ui.activity.DrawCashCommitActivity;
 import com.renvonor.dh.ui.activity.FinancialStatisticsActivity;
-import com.renvonor.dh.ui.activity.PayCommitActivity;
+import com.renvonor.dh.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +31,15 @@ public class FinanceTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The account's figures and records, then a withdrawal through its pages, seen back in the account. */
+    /** The account (today's figures on the Mine page open it), then a withdrawal through its pages, seen back in the account. */
     @Test
     public void merchantSeesTheAccountAndWithdraws() throws Exception {
         TestServer.logIn("13800000001", "123456");
-        ActivityController<FinancialStatisticsActivity> controller = Robolectric.buildActivity(FinancialStatisticsActivity.class).setup();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main.findViewById(R.id.rb_mine));
+        click(main.findViewById(R.id.layout_today));
+        ActivityController<FinancialStatisticsActivity> controller = Robolectric.buildActivity(FinancialStatisticsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
         final FinancialStatisticsActivity finance = controller.get();
         final RecyclerView records = finance.findViewById(R.id.rv_fina_stat);
         // takings of four days (today's not settled yet) less this month's fee
@@ -65,12 +69,5 @@ public class FinanceTest {
         TestServer.waitFor(() -> "2390.50".equals(text(finance, R.id.tv_can_money)) && records.getAdapter().getItemCount() == 6);
         assertEquals("累计扣款：¥130.00", text(finance, R.id.tv_deduction_data));
         assertEquals("审核中", ((TextView) records.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
-    }
-
-    @Test
-    public void paymentSubmittedPageGoesBack() {
-        PayCommitActivity page = Robolectric.setupActivity(PayCommitActivity.class);
-        click(page.findViewById(R.id.tv_back));
-        assertTrue(page.isFinishing());
     }
 }

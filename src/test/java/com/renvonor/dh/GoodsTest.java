@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvonor.dh.api.BaseUrl;
 import com.renvonor.dh.api.HttpUtil;
 import com.renvonor.dh.entity.Goods;
@@ -322,7 +323,9 @@ public class GoodsTest {
 
     @Test
     public void olderFormCreatesAnItemWithFlavoursAndADiscount() throws Exception {
-        CreatGoodsActivity.actionStart(host);
+        MenuManageActivity.actionStart(host);
+        MenuManageActivity menu = started(MenuManageActivity.class);
+        click(menu.findViewById(R.id.tv_creat_goods));
         CreatGoodsActivity form = started(CreatGoodsActivity.class);
         click(form.findViewById(R.id.tv_commit));
         assertEquals("请选择商品分类", ShadowToast.getTextOfLatestToast());
@@ -354,6 +357,9 @@ public class GoodsTest {
         click(form.findViewById(R.id.rb_yes2));
         click(form.findViewById(R.id.tv_commit));
         waitForToast("添加成功");
+        // the menu's list shows the new item without being reopened
+        BaseQuickAdapter<?, ?> all = (BaseQuickAdapter<?, ?>) list(menu.getSupportFragmentManager().getFragments().get(0)).getAdapter();
+        TestServer.waitFor(() -> all.getData().stream().anyMatch(item -> ((Goods.GoodsBean) item).getTitle().equals(name)));
         Goods.GoodsBean saved = goods(name).get(0);
         assertEquals("20.00", saved.getCost());
         assertEquals("微辣", saved.getSpec().get(0).getValue());

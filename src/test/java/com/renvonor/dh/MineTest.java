@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.ImageDecoder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.renvonor.dh.tools.PreferenceUtils;
 import com.renvonor.dh.ui.activity.MainActivity;
 import com.renvonor.dh.ui.activity.MemberUpgradeActivity;
 import com.renvonor.dh.ui.activity.MenuManageActivity;
+import com.renvonor.dh.ui.activity.NoticeActivity;
 import com.renvonor.dh.ui.fragment.MineFragment;
 import com.renvonor.dh.widget.CallServiceDialog;
 import com.renvonor.dh.widget.HomeDialog;
@@ -63,6 +65,7 @@ import java.net.URL;
 @Config(shadows = MineTest.FileImageDecoder.class)
 public class MineTest {
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View mine;
 
@@ -92,8 +95,9 @@ public class MineTest {
             // every merchant starts on the basic tier; this one's tests run on a paid 企业版
             PaidUpgrade.pay(TestServer.start(), account, "3");
         }
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("role", PreferenceUtils.getInstance().getRole())).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("role", PreferenceUtils.getInstance().getRole())).setup();
+        main = controller.get();
         main.findViewById(R.id.rb_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
@@ -327,7 +331,7 @@ public class MineTest {
     public void tilesTheRoleMayNotOpenSayNoPermissionAndHigherTiersLeadToTheUpgrade() throws Exception {
         openMine("13800000002");
         assertEquals(View.GONE, view(R.id.layout_one).getVisibility());
-        for (int id : new int[]{R.id.layout_dpsz, R.id.layout_spgl, R.id.layout_zfsz, R.id.layout_dyjsz, R.id.layout_dpxcx,
+        for (int id : new int[]{R.id.iv_user_icon, R.id.layout_dpsz, R.id.layout_spgl, R.id.layout_zfsz, R.id.layout_dyjsz, R.id.layout_dpxcx,
                 R.id.layout_ptsc, R.id.layout_yingye, R.id.layout_wamai_dakai}) {
             ShadowToast.reset();
             assertNull(clickAndGetStarted(id));
@@ -336,5 +340,19 @@ public class MineTest {
         Intent upgrade = clickAndGetStarted(R.id.layout_xxtz);
         assertEquals(MemberUpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals("3", upgrade.getStringExtra("wantV"));
+    }
+
+    @Test
+    public void noticesAreListedAndTheUnreadDotGoesOff() throws Exception {
+        openMine("13800000001");
+        assertEquals(View.VISIBLE, view(R.id.view_news).getVisibility());
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, clickAndGetStarted(R.id.layout_xxtz)).setup().get();
+        RecyclerView list = notices.findViewById(R.id.rv_notice);
+        TestServer.waitFor(() -> list.getChildCount() == 3);
+        assertEquals("系统维护通知", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("本周日凌晨2:00至4:00系统维护，期间暂停接单。", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("2024-06-03 10:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        controller.pause().stop().restart().start().resume();
+        TestServer.waitFor(() -> view(R.id.view_news).getVisibility() == View.GONE);
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renvonor.dh.ui.activity.PayCommitActivity;
 import com.renvonor.dh.ui.activity.RawMaterialProcurementActivity;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class ProcurementTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J38: buy raw materials from the shop tab, then find the order in the purchase-order tab. */
+    /** J38: buy raw materials from the shop tab (the payment-submitted page goes back to it), then find the order in the purchase-order tab. */
     @Test
     public void merchantBuysRawMaterialsAndFindsThePurchaseOrder() throws Exception {
         TestServer.logIn("13800000001", "123456");
@@ -56,6 +57,9 @@ public class ProcurementTest {
         assertEquals("¥136.00", text(shop, R.id.tv_old_price));
         click(shop.findViewById(R.id.tv_settlement));
         TestServer.waitFor(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        PayCommitActivity paid = GoodsTest.started(PayCommitActivity.class);
+        click(paid.findViewById(R.id.tv_back));
+        assertTrue(paid.isFinishing());
         assertEquals(View.GONE, shop.findViewById(R.id.shopping_cart_total_num).getVisibility());
 
         ((ViewPager) shop.findViewById(R.id.vp_raw)).setCurrentItem(1);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.renvonor.dh.stub.StubServer;
 import com.renvonor.dh.ui.activity.EditCarInfoActivity;
+import com.renvonor.dh.ui.activity.MainActivity;
 import com.renvonor.dh.ui.activity.SceneBusinessSettActivity;
 import com.renvonor.dh.ui.activity.TakeOutBusinessSettActivity;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,12 +55,19 @@ public class ShopSettingsTest {
                 .setup().get(), "外卖营业中", "外卖已关闭");
     }
 
-    /** The dining car's profile: pickers, picture, a wrong phone number, then save and read back. */
+    /**
+     * The dining car's profile, opened from the shop's avatar on the Mine page: pickers, picture, a wrong phone
+     * number, then save, see the new name back on the Mine page and read the profile back.
+     */
     @Test
     public void merchantEditsTheCarProfile() throws Exception {
         TestServer.logIn("13800000001", "123456");
-        final EditCarInfoActivity edit = Robolectric.setupActivity(EditCarInfoActivity.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().findViewById(R.id.rb_mine));
+        click(main.get().findViewById(R.id.iv_user_icon));
+        final EditCarInfoActivity edit = GoodsTest.started(EditCarInfoActivity.class);
         TestServer.waitFor(() -> "一号餐车".equals(text(edit, R.id.et_car_name)));
+        ((EditText) edit.findViewById(R.id.et_car_name)).setText("一号餐车·新店");
         assertEquals("老街小吃", text(edit, R.id.tv_brand));
 
         ((EditText) edit.findViewById(R.id.et_phone)).setText("1380000");
@@ -80,6 +89,8 @@ public class ShopSettingsTest {
         click(edit.findViewById(R.id.tv_commit));
         TestServer.waitFor(() -> edit.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        main.pause().stop().restart().start().resume();
+        TestServer.waitFor(() -> "一号餐车·新店".equals(text(main.get(), R.id.tv_car_num)));
 
         final EditCarInfoActivity again = Robolectric.setupActivity(EditCarInfoActivity.class);
         TestServer.waitFor(() -> "快乐汉堡".equals(text(again, R.id.tv_brand)));

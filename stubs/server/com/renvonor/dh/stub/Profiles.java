@@ -1,19 +1,24 @@
 /* Stand-in server: each merchant's own page (its shop from Shop, tier and expiry, the tier list with prices,
- * today's figures from the orders the server keeps), log-out, account deletion and tier upgrades: a billing
- * stand-in, so an upgrade's payment page never pays and the tier stays as it is; also the shops' default avatar
- * and mini-program QR images. */
+ * today's figures from the orders the server keeps, whether a notice is unread), its notices (notices.json; read
+ * once listed), log-out, account deletion and tier upgrades: a billing stand-in, so an upgrade's payment page never
+ * pays and the tier stays as it is; also the shops' default avatar and mini-program QR images. */
 package com.renvonor.dh.stub;
 
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,12 +35,27 @@ public class Profiles {
         String v_time = "长期有效";
     }
 
+    /** A notice to a merchant, as the app reads it (Notice). */
+    static class Notice {
+        String title;
+        String content;
+        String time;
+        transient boolean read;
+    }
+
     private final StubServer server;
     private final Map<String, Profile> profiles = new HashMap<>();
+    /** Each merchant's notices, newest first. */
+    private final Map<String, List<Notice>> notices;
     private int upgradeSeq;
 
-    public Profiles(StubServer server) {
+    public Profiles(StubServer server) throws IOException {
         this.server = server;
+        try (InputStream in = Profiles.class.getResourceAsStream("notices.json")) {
+            notices = StubServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                    new TypeToken<HashMap<String, List<Notice>>>() { }.getType());
+        }
+        server.on("noticeList", this::noticeList);
         server.on("userCenter", this::userCenter);
         server.on("loginOut", this::loginOut);
         server.on("logOff", this::logOff);
@@ -88,10 +108,21 @@ public class Profiles {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("car", car);
         data.put("car_vip", tiers);
-        // the stand-in keeps no notices (NoticeActivity lists none), so none is unread
-        data.put("message", false);
+        data.put("message", notices(merchant).stream().anyMatch(notice -> !notice.read));
         data.put("statistics", today(merchant));
         return StubServer.ok(data);
+    }
+
+    private List<Notice> notices(StubServer.Merchant merchant) {
+        return notices.getOrDefault(merchant.user_id, Collections.emptyList());
+    }
+
+    /** The merchant's notices; once listed, they are read. */
+    private Map<String, Object> noticeList(Map<String, String> form, StubServer.Merchant merchant) {
+        for (Notice notice : notices(merchant)) {
+            notice.read = true;
+        }
+        return StubServer.ok(notices(merchant));
     }
 
     /** Today's orders (refused and refunded ones left out) and the turnover of those paid. */

@@ -292,4 +292,9 @@ public class BaseUrl {
     public String editCarInfo() {
         return api("editCarInfo");
     }
+
+    /** The merchant's notices (NoticeActivity). */
+    public String noticeList() {
+        return api("noticeList");
+    }
 }

@@ -19,6 +19,7 @@ import com.renvonor.dh.entity.Goods;
 import com.renvonor.dh.entity.GoodsType;
 import com.renvonor.dh.entity.JustPayOrderDetails;
 import com.renvonor.dh.entity.Login;
+import com.renvonor.dh.entity.Notice;
 import com.renvonor.dh.entity.OrderCashList;
 import com.renvonor.dh.entity.OrderConfirmData;
 import com.renvonor.dh.entity.OrderDetails;
@@ -302,4 +303,8 @@ public interface CarApi {
     @FormUrlEncoded
     @POST(".")
     Call<ApiResponse<PayUrl>> upgradePay(@Field("token") String token, @Field("v") int v, @Field("level") String level);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ApiResponse<List<Notice>>> noticeList(@Field("token") String token);
 }

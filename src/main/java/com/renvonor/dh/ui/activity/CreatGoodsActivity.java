@@ -25,12 +25,15 @@ import com.renvonor.dh.callback.OnTypeSelectImp;
 import com.renvonor.dh.entity.ApiResponse;
 import com.renvonor.dh.entity.GoodSpec;
 import com.renvonor.dh.entity.GoodsType;
+import com.renvonor.dh.entity.MessageWrap;
 import com.renvonor.dh.photopicker.PhotoPickerIntent;
 import com.renvonor.dh.photopicker.SelectModel;
 import com.renvonor.dh.tools.ToastUtil;
 import com.renvonor.dh.tools.Utils;
 import com.renvonor.dh.widget.TitleManger;
 import com.renvonor.dh.widget.TypeSelectWindow;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +45,7 @@ import retrofit2.Response;
 /**
  * The older form for a new goods item: category, name, one picture, details, original, discount
  * and VIP prices, stock, flavours and whether it is recommended. A discount price puts the new
- * item on promotion at that price.
+ * item on promotion at that price. A saved item is announced with "type_change", as NewGoodsActivity does.
  */
 public class CreatGoodsActivity extends BaseActivity implements OnTypeSelectImp {
     private static final int REQUEST_PICTURE = 1;
@@ -231,6 +234,7 @@ public class CreatGoodsActivity extends BaseActivity implements OnTypeSelectImp 
                             ToastUtil.showToast(response.body().getMsg());
                         } else if (etYouHui.getText().toString().isEmpty()) {
                             ToastUtil.showToast("添加成功");
+                            EventBus.getDefault().post(MessageWrap.getInstance("type_change"));
                             finish();
                         } else {
                             promote(new Gson().toJsonTree(response.body().getData()).getAsJsonObject().get("goods_id").getAsInt());
@@ -253,6 +257,7 @@ public class CreatGoodsActivity extends BaseActivity implements OnTypeSelectImp 
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         ToastUtil.showToast(response.body().getCode() == 1 ? "添加成功" : "商品已添加，" + response.body().getMsg());
+                        EventBus.getDefault().post(MessageWrap.getInstance("type_change"));
                         finish();
                     }
 

@@ -1,6 +1,7 @@
 package com.renvonor.dh.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -83,6 +84,11 @@ public class EditCarInfoActivity extends BaseActivity {
     private int busType;
     /** The picture as the server names it: its address as loaded, or the name of a new upload. */
     private String carPic = "";
+
+    public static void actionStart(Context context) {
+        Intent intent = new Intent(context, EditCarInfoActivity.class);
+        context.startActivity(intent);
+    }
 
     @Override
     protected int attachLayoutRes() {

@@ -1,5 +1,7 @@
 package com.renvonor.dh.ui.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -58,6 +60,11 @@ public class FinancialStatisticsActivity extends BaseActivity {
     private int page = 1;
     private boolean hasMore = true;
     private RecordAdapter adapter;
+
+    public static void actionStart(Context context) {
+        Intent intent = new Intent(context, FinancialStatisticsActivity.class);
+        context.startActivity(intent);
+    }
 
     @Override
     protected int attachLayoutRes() {

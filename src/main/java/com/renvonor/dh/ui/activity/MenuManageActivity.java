@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 /**
  * Menu (goods) management: a tab for all goods and one for each category, each a goods list; new
- * categories and new goods are started from here.
+ * categories and new goods (NewGoodsActivity, or the flavour form CreatGoodsActivity) are started from here.
  */
 public class MenuManageActivity extends BaseActivity {
     private static final int REQUEST_NEW_TYPE = 1;
@@ -80,6 +80,12 @@ public class MenuManageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NewGoodsActivity.actionStart(MenuManageActivity.this);
+            }
+        });
+        findViewById(R.id.tv_creat_goods).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CreatGoodsActivity.actionStart(MenuManageActivity.this);
             }
         });
         addPage("全部", 0);

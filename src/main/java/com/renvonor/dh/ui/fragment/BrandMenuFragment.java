@@ -124,7 +124,7 @@ public class BrandMenuFragment extends BaseFragment {
         getData();
     }
 
-    /** NewGoodsActivity posts "type_change" once an item is saved. */
+    /** NewGoodsActivity and CreatGoodsActivity post "type_change" once an item is saved. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageWrap message) {
         if ("type_change".equals(message.message)) {

@@ -35,6 +35,8 @@ import com.renvonor.dh.tools.AppManager;
 import com.renvonor.dh.tools.PreferenceUtils;
 import com.renvonor.dh.tools.ToastUtil;
 import com.renvonor.dh.ui.activity.CheckListActivity;
+import com.renvonor.dh.ui.activity.EditCarInfoActivity;
+import com.renvonor.dh.ui.activity.FinancialStatisticsActivity;
 import com.renvonor.dh.ui.activity.LoginActivity;
 import com.renvonor.dh.ui.activity.MemberUpgradeActivity;
 import com.renvonor.dh.ui.activity.MenuManageActivity;
@@ -213,6 +215,15 @@ public class MineFragment extends BaseFragment {
         // This refreshes only when the fragment becomes visible and is already resumed. A hint
         // delivered before the views exist is ignored. The first load comes from initDatas.
         if (isVisibleToUser && isResumed()) {
+            getUserCenterInfo();
+        }
+    }
+
+    /** Back on this page from another screen (a saved profile, read notices): it is loaded again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
             getUserCenterInfo();
         }
     }
@@ -454,6 +465,7 @@ public class MineFragment extends BaseFragment {
             R.id.layout_ddgl, R.id.layout_yxgl, R.id.layout_bqgl, R.id.layout_kcgl, R.id.layout_wmgl,
             R.id.tv_log_off, R.id.tv_server, R.id.layout_ztgl, R.id.tv_yhxy, R.id.tv_yszz, R.id.layout_wamai_dakai,
             R.id.layout_wamai_guanbi, R.id.layout_cggl, R.id.layout_yggl, R.id.layout_zsgg, R.id.layout_tglb,
+            R.id.iv_user_icon, R.id.layout_today,
             R.id.layout_tjfx, R.id.layout_qbgl, R.id.layout_high, R.id.layout_dayang, R.id.layout_yingye})
     public void onViewClicked(View view) {
         // Tier-gated entries check v first and role second. A user below the required tier is sent
@@ -484,6 +496,24 @@ public class MineFragment extends BaseFragment {
                             "token=" + PreferenceUtils.getInstance().getUserToken() +
                             "&from=app&role=" + PreferenceUtils.getInstance().getRole();
                     WebViewActivity.actionStart(getActivity(), "店铺设置", h5Address);
+                }
+
+                break;
+
+            case R.id.iv_user_icon://车辆信息
+                if (role.equals("1") || role.equals("3")) {
+                    ToastUtil.showToast("暂无权限");
+                } else {
+                    EditCarInfoActivity.actionStart(getActivity());
+                }
+
+                break;
+
+            case R.id.layout_today://财务统计
+                if (role.equals("3")) {
+                    ToastUtil.showToast("暂无权限");
+                } else {
+                    FinancialStatisticsActivity.actionStart(getActivity());
                 }
 
                 break;

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.renvonor.dh.R;
 
 /**
- * Binds MineFragment's 27 views and sends the clicks of its 31 tiles to onViewClicked(View).
+ * Binds MineFragment's 27 views and sends the clicks of its 33 tiles to onViewClicked(View).
  * unbind undoes both.
  */
 public class MineFragment_ViewBinding implements Unbinder {
@@ -53,6 +53,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     private View layoutHighView;
     private View layoutDayangView;
     private View layoutYingyeView;
+    private View ivUserIconView;
+    private View layoutTodayView;
 
     @UiThread
     public MineFragment_ViewBinding(final MineFragment target, View source) {
@@ -60,7 +62,15 @@ public class MineFragment_ViewBinding implements Unbinder {
 
         View view;
         target.viewNews = Utils.findRequiredView(source, R.id.view_news, "field 'viewNews'");
-        target.ivUserIcon = Utils.findRequiredViewAsType(source, R.id.iv_user_icon, "field 'ivUserIcon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_user_icon, "field 'ivUserIcon' and method 'onViewClicked'");
+        target.ivUserIcon = Utils.castView(view, R.id.iv_user_icon, "field 'ivUserIcon'", ImageView.class);
+        ivUserIconView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         target.tvVName = Utils.findRequiredViewAsType(source, R.id.tv_v_name, "field 'tvVName'", TextView.class);
         target.tvVTime = Utils.findRequiredViewAsType(source, R.id.tv_v_time, "field 'tvVTime'", TextView.class);
         target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
@@ -334,6 +344,14 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.layout_today, "method 'onViewClicked'");
+        layoutTodayView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
     }
 
     @Override
@@ -433,5 +451,9 @@ public class MineFragment_ViewBinding implements Unbinder {
         layoutDayangView = null;
         layoutYingyeView.setOnClickListener(null);
         layoutYingyeView = null;
+        ivUserIconView.setOnClickListener(null);
+        ivUserIconView = null;
+        layoutTodayView.setOnClickListener(null);
+        layoutTodayView = null;
     }
 }

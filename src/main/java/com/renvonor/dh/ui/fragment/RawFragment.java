@@ -22,6 +22,7 @@ import com.renvonor.dh.api.HttpUtil;
 import com.renvonor.dh.entity.ApiResponse;
 import com.renvonor.dh.entity.RawGoods;
 import com.renvonor.dh.tools.ToastUtil;
+import com.renvonor.dh.ui.activity.PayCommitActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -183,6 +184,7 @@ public class RawFragment extends BaseFragment {
                             if (shoppingCartTotalNum != null) {
                                 rightAdapter.notifyDataSetChanged();
                                 updateCart();
+                                PayCommitActivity.actionStart(getActivity());
                             }
                         } else {
                             ToastUtil.showToast(response.body().getMsg());
