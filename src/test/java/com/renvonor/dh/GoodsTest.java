@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -269,6 +270,24 @@ public class GoodsTest {
         Goods.GoodsBean saved = goods(made.getTitle()).get(0);
         assertEquals("10.00", saved.getCost());
         assertTrue(saved.getImages().matches("http\\S+\\.jpg"));
+    }
+
+    @Test
+    public void savingAnItemFromTheMenuLeavesTheTabsWhoseViewsAreGoneAlone() throws Exception {
+        Goods.GoodsBean made = addGoods(goods("柠檬茶").get(0).getClass_id(), "红茶" + System.nanoTime() % 100000, "8.00", "");
+        MenuManageActivity.actionStart(host);
+        MenuManageActivity menu = started(MenuManageActivity.class);
+        ViewGroup tabs = menu.findViewById(R.id.tab_raw);
+        TestServer.waitFor(() -> tabs.getChildCount() >= 3);
+        // to the third tab and back: the third tab's views go, the tab itself is kept
+        click(tabs.getChildAt(2));
+        click(tabs.getChildAt(0));
+        click(list(searched(menu, made.getTitle())).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
+        NewGoodsActivity item = started(NewGoodsActivity.class);
+        TestServer.waitFor(() -> "8.00".equals(((EditText) item.findViewById(R.id.et_goods_price)).getText().toString()));
+        click(item.findViewById(R.id.tv_done));
+        waitForToast("编辑成功");
+        assertEquals("[]", ShadowLog.getLogsForTag("EventBus").toString());
     }
 
     @Test

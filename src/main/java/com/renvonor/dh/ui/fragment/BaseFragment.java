@@ -45,11 +45,6 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         baseUnbinder.unbind();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         if (useEventBus) {
             EventBus.getDefault().unregister(this);
         }
