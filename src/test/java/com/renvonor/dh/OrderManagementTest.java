@@ -211,7 +211,7 @@ public class OrderManagementTest {
         assertEquals("餐费", text(details, R.id.tv_goods_type));
         assertEquals("微信", text(details, R.id.tv_pay_type));
         assertEquals("已支付", text(details, R.id.tv_order_state));
-        assertTrue(details.findViewById(R.id.pay).isShown());
+        assertTrue(details.findViewById(R.id.pay).isShown() && details.findViewById(R.id.tv_order_num).isShown());
     }
 
     @Test
