@@ -354,6 +354,18 @@ public class CashierTest {
         waitForToast("设置成功");
     }
 
+    @Test
+    public void savingThePaySettingKeepsTheShopsCity() throws Exception {
+        String token = PreferenceUtils.getInstance().getUserToken();
+        HttpUtil.createRequest(BaseUrl.getInstance().paySetting()).updatePaySetting(token, 113, "0", "0", "杭州").execute();
+        PaySettingActivity.actionStart(Robolectric.setupActivity(Activity.class));
+        PaySettingActivity setting = started(PaySettingActivity.class);
+        TestServer.waitFor(() -> shadowOf(((ImageView) setting.findViewById(R.id.iv_scan_user)).getDrawable()).getCreatedFromResId() == R.mipmap.pay_select);
+        click(setting.findViewById(R.id.tv_done));
+        waitForToast("设置成功");
+        assertEquals("杭州", HttpUtil.createRequest(BaseUrl.getInstance().paySetting()).getPaySetting(token, "113").execute().body().getData().getCity());
+    }
+
     /** The gallery: Robolectric cannot decode an image into MediaStore at this SDK, so the insert is only kept. */
     @Implements(MediaStore.Images.Media.class)
     public static class Gallery {

@@ -38,10 +38,6 @@ public class PaySettingActivity extends BaseActivity {
 
     private String scan = "0";//用户扫商家 0;商家扫用户 1
     private String way = "0";//快递柜 0;摄像头 1
-    /**
-     * city is never assigned in this class, so updatePaySetting always receives the empty string
-     * held here.
-     */
     private String city = "";
     private String channel="";
 
@@ -90,7 +86,8 @@ public class PaySettingActivity extends BaseActivity {
                             PreferenceUtils.getInstance().setGather(scan);
                             PreferenceUtils.getInstance().setGatherDev(way);
 
-                            PreferenceUtils.getInstance().setCity(response.body().getData().getCity());
+                            city = response.body().getData().getCity();
+                            PreferenceUtils.getInstance().setCity(city);
                             PreferenceUtils.getInstance().setChannel(response.body().getData().getChannel());
 
                             // Only "1" selects the merchant-scans-user image. Any other value
