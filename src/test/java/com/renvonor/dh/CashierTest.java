@@ -193,6 +193,19 @@ public class CashierTest {
         scanned(dialog.findViewById(R.id.et_code), code);
     }
 
+    /** The camera the app opened for a customer's payment code (type 1), reading this code ("" reads none). */
+    private static void camera(String code) throws Exception {
+        Intent[] scan = new Intent[1];
+        TestServer.waitFor(() -> {
+            scan[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return scan[0] != null && scan[0].getComponent().getClassName().equals(CaptureActivity.class.getName());
+        });
+        assertEquals(1, scan[0].getIntExtra("type", 0));
+        CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, scan[0]).setup().get();
+        ((EditText) camera.findViewById(R.id.et_capture_code)).setText(code);
+        click(camera.findViewById(R.id.btn_capture_sure));
+    }
+
     @Test
     public void cartIsFilledHungUpTakenBackAndPaidInCashWithItsReceiptPrinted() throws Exception {
         connectPrinter();
@@ -268,16 +281,25 @@ public class CashierTest {
         dialog = collections(page);
         click(dialog.findViewById(R.id.iv_scan));
         collect(dialog, "8");
-        Intent scan = null;
-        while (scan == null || !scan.getComponent().getClassName().equals(CaptureActivity.class.getName())) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(1, scan.getIntExtra("type", 0));
-        CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-        ((EditText) camera.findViewById(R.id.et_capture_code)).setText("104567890123456789");
-        click(camera.findViewById(R.id.btn_capture_sure));
+        camera("104567890123456789");
         dialog(PaySuccessDialog.class);
+    }
+
+    @Test
+    public void aCollectionClosedByBackNoLongerTakesTheCamerasCode() throws Exception {
+        View page = cashier();
+        CollectionsDialog closed = collections(page);
+        click(closed.findViewById(R.id.iv_scan));
+        collect(closed, "7");
+        camera("");
+        closed.onBackPressed();
+        CollectionsDialog dialog = collections(page);
+        click(dialog.findViewById(R.id.iv_scan));
+        collect(dialog, "5.5");
+        camera("104567890123456789");
+        dialog(PaySuccessDialog.class);
+        assertTrue(HttpUtil.createRequest(BaseUrl.getInstance().justPayOrders()).justPayOrders(PreferenceUtils.getInstance().getUserToken(), 113, 1, 2, "")
+                .execute().body().getData().getList().stream().noneMatch(row -> row.getPay_price().equals("7.00")));
     }
 
     @Test

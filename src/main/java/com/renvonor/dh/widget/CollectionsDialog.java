@@ -616,7 +616,11 @@ public class CollectionsDialog extends Dialog {
         }
     }
 
+    /** Safe to call twice: its own paths call it before dismiss(), and the host calls it again on the dismiss. */
     public void unRegister() {
-        context.unregisterReceiver(receiver);
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 }

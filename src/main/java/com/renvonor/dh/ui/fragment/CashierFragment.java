@@ -2,6 +2,7 @@ package com.renvonor.dh.ui.fragment;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
@@ -420,11 +421,18 @@ public class CashierFragment extends BaseFragment implements ShopCartImp {
 
     /** A direct collection; when the customer is to scan, its QR is shown by PayActivity. */
     private void collect() {
-        CollectionsDialog dialog = new CollectionsDialog(getActivity(), R.style.MyDialog, 0);
+        final CollectionsDialog dialog = new CollectionsDialog(getActivity(), R.style.MyDialog, 0);
         dialog.setOnPaySuccessListener(new CollectionsDialog.OnPaySuccessListener() {
             @Override
             public void onPaySuccess(String money, String no, String desc, String type) {
                 // The dialog shows the result itself; the cart is not involved.
+            }
+        });
+        // However it is closed (back, a tap outside), the dialog no longer takes the camera's "pay".
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                dialog.unRegister();
             }
         });
         dialog.setOnCommitSuccessListener(new CollectionsDialog.OnCommitSuccessListener() {
