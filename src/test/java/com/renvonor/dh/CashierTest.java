@@ -258,7 +258,8 @@ public class CashierTest {
     }
 
     @Test
-    public void directCollectionChargesTheCustomersCodeFromGunOrCamera() throws Exception {
+    public void directCollectionChargesTheCustomersCodeFromGunOrCameraAndPrintsItsReceipt() throws Exception {
+        connectPrinter();
         View page = cashier();
         CollectionsDialog dialog = collections(page);
         collect(dialog, "");
@@ -267,6 +268,7 @@ public class CashierTest {
         collectByGun(dialog, "12.5", "134567890123456789");
         dialog(PaySuccessDialog.class);
         assertTrue(!dialog.isShowing());
+        TestServer.waitFor(() -> printed("GBK").contains("餐费\n                   12.5\n------------------------------\n支付方式：微信\n"));
 
         // above 1000 the customer confirms with a password first: pending, then paid
         dialog = collections(page);

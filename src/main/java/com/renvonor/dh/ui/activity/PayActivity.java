@@ -362,7 +362,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
                                 String orderId = response.body().getData().getOrder_no();
                                 String payType = response.body().getData().getPay_type();
 
-                                printPayOrder(price, orderId, way, payType);
+                                printPayOrder(PayActivity.this, price, orderId, way, payType);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -545,18 +545,18 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
     /**************************
      * 蓝牙打印机
      ************/
-    public void check() {
-        if (mService != null) {
+    public static void check() {
+        if (DiningCarAPP.mService != null) {
             // 0：未启动
-            if (mService.getState() == 0) {
-                mService.start();
+            if (DiningCarAPP.mService.getState() == 0) {
+                DiningCarAPP.mService.start();
             }
             // 3：已连接
-            if (mService.getState() != 3 && BluetoothAdapter
+            if (DiningCarAPP.mService.getState() != 3 && BluetoothAdapter
                     .checkBluetoothAddress(PreferenceUtils.getInstance().getDeviceName())) {
-                BluetoothDevice bluetoothDevice = mBluetoothAdapter.getRemoteDevice(
+                BluetoothDevice bluetoothDevice = DiningCarAPP.getAdapter().getRemoteDevice(
                         PreferenceUtils.getInstance().getDeviceName());
-                mService.connect(bluetoothDevice);
+                DiningCarAPP.mService.connect(bluetoothDevice);
             }
         }
     }
@@ -565,7 +565,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
     /**
      * 生成二维码并发送到打印机
      */
-    public void createImg(String invoiceNo) {
+    public static void createImg(String invoiceNo) {
         try {
             QRCodeWriter writer2 = new QRCodeWriter();
             writer2.encode(invoiceNo, BarcodeFormat.QR_CODE, 300, 300);
@@ -600,13 +600,13 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
         }
     }
 
-    private void SendDataByte(byte[] data) {
+    private static void SendDataByte(byte[] data) {
         // 3：已连接
-        if (mService.getState() != 3) {
+        if (DiningCarAPP.mService.getState() != 3) {
             Log.e("蓝牙打印机", "请先连接蓝牙打印机");
             return;
         }
-        mService.write(data);
+        DiningCarAPP.mService.write(data);
     }
 
     private void SendDataString(String data) {
@@ -630,7 +630,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
     /*********************************
      * 打印收款小票
      */
-    public void printPayOrder(String price, String orderNum, String discribe, String orderType) {
+    public static void printPayOrder(Context context, String price, String orderNum, String discribe, String orderType) {
         // Sets up a Bluetooth connection if needed, then streams header, body, the QR code and the
         // cut command as separate writes.
         check();
@@ -646,7 +646,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
             SendDataByte(Command.ESC_Align);
             Command.GS_ExclamationMark[2] = 0x11;
             SendDataByte(Command.GS_ExclamationMark);
-            SendDataByte((getString(R.string.title) + "\n\n").getBytes("GBK"));
+            SendDataByte((context.getString(R.string.title) + "\n\n").getBytes("GBK"));
             SendDataByte(("(" + PreferenceUtils.getInstance().getCarName() + ")" + "\n").getBytes("GBK"));
             SendDataByte(PrinterCommand.POS_Set_LF());
             Command.ESC_Align[2] = 0x00;

@@ -425,7 +425,8 @@ public class CashierFragment extends BaseFragment implements ShopCartImp {
         dialog.setOnPaySuccessListener(new CollectionsDialog.OnPaySuccessListener() {
             @Override
             public void onPaySuccess(String money, String no, String desc, String type) {
-                // The dialog shows the result itself; the cart is not involved.
+                // The dialog shows the result itself; its receipt is the one PayActivity prints for a QR collection.
+                PayActivity.printPayOrder(getActivity(), money, no, desc, type);
             }
         });
         // However it is closed (back, a tap outside), the dialog no longer takes the camera's "pay".
