@@ -305,6 +305,30 @@ public class CashierTest {
     }
 
     @Test
+    public void aCartPaidWithTheCameraIsChargedWithTheCodeItReads() throws Exception {
+        View page = cashier();
+        tapGoods(page, "宫保鸡丁", R.id.tv_add);
+        click(page.findViewById(R.id.tv_pay));
+        PayWayDialog way = dialog(PayWayDialog.class);
+        click(way.findViewById(R.id.iv_scan));
+        click(way.findViewById(R.id.tv_collections));
+        camera("104567890123456789");
+        TestServer.waitFor(() -> "¥ 0.00".equals(text(page, R.id.shopping_cart_total_tv)));
+        started(PayActivity.class);
+        click(dialog(PaySuccessDialog.class).findViewById(R.id.tv_quit));
+
+        // 支付设置: 商家扫用户 with the camera
+        PreferenceUtils.getInstance().setGatherDev("1");
+        tapGoods(page, "宫保鸡丁", R.id.tv_add);
+        click(page.findViewById(R.id.tv_pay));
+        click(dialog(PayWayDialog.class).findViewById(R.id.tv_collections));
+        camera("284567890123456789");
+        TestServer.waitFor(() -> "¥ 0.00".equals(text(page, R.id.shopping_cart_total_tv)));
+        started(PayActivity.class);
+        dialog(PaySuccessDialog.class);
+    }
+
+    @Test
     public void cashCollectionIsPrintedOnThePrinterChosenOnTheCashScreen() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ((DiningCarAPP) RuntimeEnvironment.getApplication()).onCreate();

@@ -43,8 +43,8 @@ public class PayWayDialog extends Dialog {
     }
 
     /**
-     * When st and rt are both "0", a WeChat or Alipay payment waits for a code in et_code instead
-     * of committing straight away.
+     * When st and rt are both "0" and iv_gun is chosen, a WeChat or Alipay payment waits for a code
+     * in et_code instead of committing straight away.
      */
     public PayWayDialog(Context context, int theme, String st, String rt) {
         super(context);
@@ -159,7 +159,7 @@ public class PayWayDialog extends Dialog {
                     // Only the two wallet types can need a code. Cash always commits at once with
                     // an empty code.
                     if (pType.equals("2") || pType.equals("3")) {
-                        if (rt.equals("0") && st.equals("0")) {
+                        if (rt.equals("0") && st.equals("0") && rType.equals("1")) {
                             // Shows the loading overlay and focuses et_code so the code can be
                             // typed in. The dialog stays open until the editor action fires.
                             layoutLoading.setVisibility(View.VISIBLE);

@@ -106,6 +106,8 @@ public class CashierFragment extends BaseFragment implements ShopCartImp {
     private int typeIndex = 0;
     /** Set while the camera scans a bar code for the cart, so other screens' scans are not taken. */
     private boolean scanning;
+    /** The pay type (2 WeChat, 3 Alipay) of the cart while the camera reads the customer's code for it. */
+    private String cameraPay;
     private BaseQuickAdapter<GoodsType.Classes, BaseViewHolder> typeAdapter;
     private BaseQuickAdapter<Goods.GoodsBean, BaseViewHolder> goodsAdapter;
     private final BroadcastReceiver codeReceiver = new BroadcastReceiver() {
@@ -115,6 +117,16 @@ public class CashierFragment extends BaseFragment implements ShopCartImp {
                 scanning = false;
                 etCode.setText(intent.getStringExtra("result"));
                 addByCode(intent.getStringExtra("result"));
+            }
+        }
+    };
+    /** The customer's code the camera read for the cart pays it, as a code typed by the scan gun does. */
+    private final BroadcastReceiver payReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (cameraPay != null && intent.getStringExtra("result") != null) {
+                order(cameraPay, intent.getStringExtra("result"));
+                cameraPay = null;
             }
         }
     };
@@ -173,6 +185,7 @@ public class CashierFragment extends BaseFragment implements ShopCartImp {
             }
         });
         getActivity().registerReceiver(codeReceiver, new IntentFilter("addGood"));
+        getActivity().registerReceiver(payReceiver, new IntentFilter("pay"));
         showCart();
     }
 
@@ -193,6 +206,7 @@ public class CashierFragment extends BaseFragment implements ShopCartImp {
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(codeReceiver);
+        getActivity().unregisterReceiver(payReceiver);
         super.onDestroyView();
     }
 
@@ -374,7 +388,14 @@ public class CashierFragment extends BaseFragment implements ShopCartImp {
             @Override
             public void onCommitSuccess(String payType, String receiveType, String code) {
                 dialog.dismiss();
-                order(payType, code);
+                if (!payType.equals("1") && PreferenceUtils.getInstance().getGather().equals("0")
+                        && (PreferenceUtils.getInstance().getGatherDev().equals("1") || receiveType.equals("2"))) {
+                    // The merchant scans the customer's code with the camera (as CollectionsDialog does).
+                    cameraPay = payType;
+                    startActivity(new Intent(getActivity(), CaptureActivity.class).putExtra("type", 1));
+                } else {
+                    order(payType, code);
+                }
             }
         });
         dialog.show();
@@ -421,6 +442,8 @@ public class CashierFragment extends BaseFragment implements ShopCartImp {
 
     /** A direct collection; when the customer is to scan, its QR is shown by PayActivity. */
     private void collect() {
+        // A code the camera reads from now on is the collection's, not a cart's left waiting.
+        cameraPay = null;
         final CollectionsDialog dialog = new CollectionsDialog(getActivity(), R.style.MyDialog, 0);
         dialog.setOnPaySuccessListener(new CollectionsDialog.OnPaySuccessListener() {
             @Override
