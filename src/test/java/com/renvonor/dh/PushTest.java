@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import com.renvonor.dh.ui.activity.MainActivity;
@@ -55,6 +56,8 @@ public class PushTest {
         assertEquals("新订单", order.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainActivity.class.getName(), shadowOf(order.contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(order.sound.toString().endsWith("/" + R.raw.notice));
+        // Android 8 and later show a notification without a channel only for an app that targets API 25 or lower
+        assertTrue(order.getChannelId() != null || app.getApplicationInfo().targetSdkVersion <= Build.VERSION_CODES.N_MR1);
 
         Notification notice = arrived("", "notice");
         assertEquals("title", notice.extras.getString(Notification.EXTRA_TITLE));
