@@ -193,6 +193,19 @@ public class CashierTest {
         scanned(dialog.findViewById(R.id.et_code), code);
     }
 
+    /** The camera the app opened for a customer's payment code (type 1), reading this code ("" reads none). */
+    private static void camera(String code) throws Exception {
+        Intent[] scan = new Intent[1];
+        TestServer.waitFor(() -> {
+            scan[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return scan[0] != null && scan[0].getComponent().getClassName().equals(CaptureActivity.class.getName());
+        });
+        assertEquals(1, scan[0].getIntExtra("type", 0));
+        CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, scan[0]).setup().get();
+        ((EditText) camera.findViewById(R.id.et_capture_code)).setText(code);
+        click(camera.findViewById(R.id.btn_capture_sure));
+    }
+
     @Test
     public void cartIsFilledHungUpTakenBackAndPaidInCashWithItsReceiptPrinted() throws Exception {
         connectPrinter();
@@ -245,7 +258,8 @@ public class CashierTest {
     }
 
     @Test
-    public void directCollectionChargesTheCustomersCodeFromGunOrCamera() throws Exception {
+    public void directCollectionChargesTheCustomersCodeFromGunOrCameraAndPrintsItsReceipt() throws Exception {
+        connectPrinter();
         View page = cashier();
         CollectionsDialog dialog = collections(page);
         collect(dialog, "");
@@ -254,6 +268,7 @@ public class CashierTest {
         collectByGun(dialog, "12.5", "134567890123456789");
         dialog(PaySuccessDialog.class);
         assertTrue(!dialog.isShowing());
+        TestServer.waitFor(() -> printed("GBK").contains("餐费\n                   12.5\n------------------------------\n支付方式：微信\n"));
 
         // above 1000 the customer confirms with a password first: pending, then paid
         dialog = collections(page);
@@ -268,15 +283,48 @@ public class CashierTest {
         dialog = collections(page);
         click(dialog.findViewById(R.id.iv_scan));
         collect(dialog, "8");
-        Intent scan = null;
-        while (scan == null || !scan.getComponent().getClassName().equals(CaptureActivity.class.getName())) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(1, scan.getIntExtra("type", 0));
-        CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-        ((EditText) camera.findViewById(R.id.et_capture_code)).setText("104567890123456789");
-        click(camera.findViewById(R.id.btn_capture_sure));
+        camera("104567890123456789");
+        dialog(PaySuccessDialog.class);
+    }
+
+    @Test
+    public void aCollectionClosedByBackNoLongerTakesTheCamerasCode() throws Exception {
+        View page = cashier();
+        CollectionsDialog closed = collections(page);
+        click(closed.findViewById(R.id.iv_scan));
+        collect(closed, "7");
+        camera("");
+        closed.onBackPressed();
+        CollectionsDialog dialog = collections(page);
+        click(dialog.findViewById(R.id.iv_scan));
+        collect(dialog, "5.5");
+        camera("104567890123456789");
+        dialog(PaySuccessDialog.class);
+        assertTrue(HttpUtil.createRequest(BaseUrl.getInstance().justPayOrders()).justPayOrders(PreferenceUtils.getInstance().getUserToken(), 113, 1, 2, "")
+                .execute().body().getData().getList().stream().noneMatch(row -> row.getPay_price().equals("7.00")));
+    }
+
+    @Test
+    public void aCartPaidWithTheCameraIsChargedWithTheCodeItReads() throws Exception {
+        View page = cashier();
+        tapGoods(page, "宫保鸡丁", R.id.tv_add);
+        click(page.findViewById(R.id.tv_pay));
+        PayWayDialog way = dialog(PayWayDialog.class);
+        click(way.findViewById(R.id.iv_scan));
+        click(way.findViewById(R.id.tv_collections));
+        camera("104567890123456789");
+        TestServer.waitFor(() -> "¥ 0.00".equals(text(page, R.id.shopping_cart_total_tv)));
+        started(PayActivity.class);
+        click(dialog(PaySuccessDialog.class).findViewById(R.id.tv_quit));
+
+        // 支付设置: 商家扫用户 with the camera
+        PreferenceUtils.getInstance().setGatherDev("1");
+        tapGoods(page, "宫保鸡丁", R.id.tv_add);
+        click(page.findViewById(R.id.tv_pay));
+        click(dialog(PayWayDialog.class).findViewById(R.id.tv_collections));
+        camera("284567890123456789");
+        TestServer.waitFor(() -> "¥ 0.00".equals(text(page, R.id.shopping_cart_total_tv)));
+        started(PayActivity.class);
         dialog(PaySuccessDialog.class);
     }
 
@@ -352,6 +400,18 @@ public class CashierTest {
         click(again.findViewById(R.id.iv_box));
         click(again.findViewById(R.id.tv_done));
         waitForToast("设置成功");
+    }
+
+    @Test
+    public void savingThePaySettingKeepsTheShopsCity() throws Exception {
+        String token = PreferenceUtils.getInstance().getUserToken();
+        HttpUtil.createRequest(BaseUrl.getInstance().paySetting()).updatePaySetting(token, 113, "0", "0", "杭州").execute();
+        PaySettingActivity.actionStart(Robolectric.setupActivity(Activity.class));
+        PaySettingActivity setting = started(PaySettingActivity.class);
+        TestServer.waitFor(() -> shadowOf(((ImageView) setting.findViewById(R.id.iv_scan_user)).getDrawable()).getCreatedFromResId() == R.mipmap.pay_select);
+        click(setting.findViewById(R.id.tv_done));
+        waitForToast("设置成功");
+        assertEquals("杭州", HttpUtil.createRequest(BaseUrl.getInstance().paySetting()).getPaySetting(token, "113").execute().body().getData().getCity());
     }
 
     /** The gallery: Robolectric cannot decode an image into MediaStore at this SDK, so the insert is only kept. */
