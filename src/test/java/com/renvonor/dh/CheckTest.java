@@ -17,6 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renvonor.dh.api.BaseUrl;
+import com.renvonor.dh.api.HttpUtil;
+import com.renvonor.dh.tools.PreferenceUtils;
 import com.renvonor.dh.ui.activity.CheckListActivity;
 import com.renvonor.dh.ui.activity.MainActivity;
 import com.renvonor.dh.ui.activity.NewCheckActivity;
@@ -48,7 +51,6 @@ public class CheckTest {
         CheckListActivity.actionStart(main, "1");
         list = Robolectric.buildActivity(CheckListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         rows = list.findViewById(R.id.rv_check);
-        TestServer.waitFor(() -> rowCount() > 0);
     }
 
     private int rowCount() {
@@ -89,17 +91,18 @@ public class CheckTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private NewCheckActivity openCheck() throws Exception {
+    private NewCheckActivity openCheck(int size) throws Exception {
         NewCheckActivity check = Robolectric.buildActivity(NewCheckActivity.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView goods = check.findViewById(R.id.right_menu);
-        TestServer.waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 7);
+        TestServer.waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == size);
         return check;
     }
 
     @Test
     public void checksAreBrowsedByDateRangeAndPage() throws Exception {
         open("13800000001");
+        TestServer.waitFor(() -> rowCount() > 0);
         pickDate(R.id.tv_end, 2024, 0, 31);
         TestServer.waitFor(() -> rowCount() == 5);
         assertEquals("2024-01-30 10:00:00", text(row(rows, 0), R.id.tv_time));
@@ -118,43 +121,21 @@ public class CheckTest {
     }
 
     @Test
-    public void aSubmittedCheckIsConfirmed() throws Exception {
-        open("13800000001");
-        int at = 0;
-        while (row(rows, at).findViewById(R.id.tv_sure).getVisibility() != View.VISIBLE) {
-            at++;
-        }
-        final View row = row(rows, at);
-        assertEquals("待确认", text(row, R.id.tv_status));
-        click(row.findViewById(R.id.tv_sure));
-        View sure = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("一号餐车", text(sure, R.id.tv_store));
-        ((EditText) sure.findViewById(R.id.et_notice)).setText("已复核");
-        click(sure.findViewById(R.id.tv_commit));
-        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        final int done = at;
-        assertEquals("已确认", text(row(rows, done), R.id.tv_status));
-        assertEquals(View.GONE, row(rows, done).findViewById(R.id.tv_sure).getVisibility());
-
-        click(list.findViewById(R.id.tv_reset));
-        TestServer.waitFor(() -> "已复核".equals(text(row(rows, done), R.id.tv_notice)));
-    }
-
-    @Test
     public void aConfirmedCheckOpensWithItsCounts() throws Exception {
         open("13800000001");
+        TestServer.waitFor(() -> rowCount() > 0);
         int at = 0;
         while (!"已确认".equals(text(row(rows, at), R.id.tv_status))) {
             at++;
         }
         String number = text(row(rows, at), R.id.tv_order_number);
         click(row(rows, at));
-        NewCheckActivity check = openCheck();
+        NewCheckActivity check = openCheck(2);
         assertEquals(number, text(check, R.id.tv_no));
         assertEquals("盘点详情", text(check, R.id.title));
         assertEquals(View.GONE, check.findViewById(R.id.tv_create).getVisibility());
-        assertEquals("饮料(0)", text(row(check.findViewById(R.id.left_menu), 0), R.id.left_menu_textview));
-        assertEquals(View.VISIBLE, row(check.findViewById(R.id.right_menu), 6).findViewById(R.id.layout_same).getVisibility());
+        assertEquals("热菜(0)", text(row(check.findViewById(R.id.left_menu), 0), R.id.left_menu_textview));
+        assertEquals(View.VISIBLE, row(check.findViewById(R.id.right_menu), 1).findViewById(R.id.layout_same).getVisibility());
 
         click(check.findViewById(R.id.layout_more));
         assertEquals(View.VISIBLE, check.findViewById(R.id.layout_content).getVisibility());
@@ -163,17 +144,30 @@ public class CheckTest {
         assertEquals(View.GONE, check.findViewById(R.id.layout_content).getVisibility());
     }
 
-    /** J61 start a check, J63 a matching count, J64 differing counts, J65 submit; and the counting mistakes it catches. */
+    /**
+     * J61 start a check, J63 a matching count, J64 differing counts, J65 submit, J62 confirm; and the counting mistakes it
+     * catches. A shop that started without goods has no past checks; its check counts the goods it has just added, and confirming
+     * it sets their stock.
+     */
     @Test
-    public void aNewCheckIsCountedAndSubmitted() throws Exception {
-        open("13800000002");
+    public void aNewShopCountsTheGoodsItAddedAndConfirmingSetsTheirStock() throws Exception {
+        TestServer.logIn("13800000005", "123456");
+        String token = PreferenceUtils.getInstance().getUserToken();
+        HttpUtil.createRequest(BaseUrl.getInstance().newType()).newType(token, "饮料").execute();
+        int drinks = HttpUtil.createRequest(BaseUrl.getInstance().classList()).goodsTypes(token).execute()
+                .body().getData().getClasses().get(0).getClass_id();
+        for (String name : new String[] {"矿泉水", "可乐", "雪碧"}) {
+            GoodsTest.addGoods(drinks, name, "2.50", "");
+        }
+        open("13800000005");
         click(list.findViewById(R.id.tv_new));
-        final NewCheckActivity check = openCheck();
+        final NewCheckActivity check = openCheck(3);
         final RecyclerView left = check.findViewById(R.id.left_menu);
         final RecyclerView goods = check.findViewById(R.id.right_menu);
         assertEquals("新建盘点", text(check, R.id.title));
-        assertEquals("二号超市", text(check, R.id.tv_name));
-        assertEquals("饮料(7)", text(row(left, 0), R.id.left_menu_textview));
+        assertEquals("五号餐车", text(check, R.id.tv_name));
+        assertEquals(1, left.getAdapter().getItemCount());
+        assertEquals("饮料(3)", text(row(left, 0), R.id.left_menu_textview));
         click(check.findViewById(R.id.tv_create));
         assertEquals("还有未盘点商品，请继续盘点", ShadowToast.getTextOfLatestToast());
 
@@ -191,21 +185,10 @@ public class CheckTest {
         TestServer.waitFor(() -> "盘亏4个，价值：¥10.0".equals(text(row(goods, 2), R.id.tv_low)));
         assertEquals("2", text(check, R.id.tv_up_num));
         assertEquals("10.0", text(check, R.id.tv_low_money));
-        assertEquals("饮料(5)", text(row(left, 0), R.id.left_menu_textview));
-
-        for (int category = 0; category < 3; category++) {
-            final int size = new int[] {7, 3, 2}[category];
-            click(row(left, category));
-            TestServer.waitFor(() -> goods.getAdapter().getItemCount() == size);
-            for (int i = 0; i < size; i++) {
-                if (row(goods, i).findViewById(R.id.layout_un).getVisibility() == View.VISIBLE) {
-                    final int item = i;
-                    click(row(goods, i).findViewById(R.id.layout_right));
-                    click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-                    TestServer.waitFor(() -> row(goods, item).findViewById(R.id.layout_same).getVisibility() == View.VISIBLE);
-                }
-            }
-        }
+        assertEquals("饮料(1)", text(row(left, 0), R.id.left_menu_textview));
+        click(row(goods, 0).findViewById(R.id.layout_right));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        TestServer.waitFor(() -> row(goods, 0).findViewById(R.id.layout_same).getVisibility() == View.VISIBLE);
         ((EditText) check.findViewById(R.id.et_tip)).setText("月底盘点");
         click(check.findViewById(R.id.tv_create));
         TestServer.waitFor(() -> check.isFinishing());
@@ -213,10 +196,24 @@ public class CheckTest {
         assertEquals(1, shadowOf(check).getResultCode());
 
         shadowOf(list).receiveResult(new Intent(list, NewCheckActivity.class), 1, null);
-        TestServer.waitFor(() -> "月底盘点".equals(text(row(rows, 0), R.id.tv_tip)));
+        TestServer.waitFor(() -> rowCount() > 0);
+        assertEquals(1, rowCount());
+        assertEquals("月底盘点", text(row(rows, 0), R.id.tv_tip));
         assertEquals("待确认", text(row(rows, 0), R.id.tv_status));
         assertEquals("4", text(row(rows, 0), R.id.tv_low_num));
         assertEquals("5.00", text(row(rows, 0), R.id.tv_up_money));
+
+        click(row(rows, 0).findViewById(R.id.tv_sure));
+        View sure = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("五号餐车", text(sure, R.id.tv_store));
+        ((EditText) sure.findViewById(R.id.et_notice)).setText("已复核");
+        click(sure.findViewById(R.id.tv_commit));
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("已确认", text(row(rows, 0), R.id.tv_status));
+        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.tv_sure).getVisibility());
+        assertEquals(26, GoodsTest.goods("可乐").get(0).getLast_amount());
+        click(list.findViewById(R.id.tv_reset));
+        TestServer.waitFor(() -> "已复核".equals(text(row(rows, 0), R.id.tv_notice)));
     }
 
     private static void count(NewCheckActivity check, int item, String number) {

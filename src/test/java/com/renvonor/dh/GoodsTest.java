@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,10 +136,10 @@ public class GoodsTest {
                 .goodsList(PreferenceUtils.getInstance().getUserToken(), 0, keyword).execute().body().getData();
     }
 
-    /** A goods item made through the server's API, as the logged-in merchant. */
+    /** A goods item made through the server's API, as the logged-in merchant, with 24 in stock. */
     static Goods.GoodsBean addGoods(int classId, String title, String cost, String barCode) throws Exception {
         HttpUtil.createRequest(BaseUrl.getInstance().newGoods()).newAddGoods(PreferenceUtils.getInstance().getUserToken(), 117, "",
-                classId, title, "", "cover.jpg", "", "", "[]", false, cost, "", 1, "0", "", barCode, "", "", "", "", "", "", "")
+                classId, title, "", "cover.jpg", "", "", "[]", false, cost, "", 1, "1", "24", barCode, "", "", "", "", "", "", "")
                 .execute();
         return goods(title).get(0);
     }
@@ -269,6 +270,20 @@ public class GoodsTest {
         Goods.GoodsBean saved = goods(made.getTitle()).get(0);
         assertEquals("10.00", saved.getCost());
         assertTrue(saved.getImages().matches("http\\S+\\.jpg"));
+    }
+
+    @Test
+    public void aSeededItemIsEditedFromTheMenuWithItsServedCover() throws Exception {
+        MenuManageActivity.actionStart(host);
+        MenuManageActivity menu = started(MenuManageActivity.class);
+        Fragment all = searched(menu, "宫保鸡丁");
+        click(list(all).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
+        NewGoodsActivity item = started(NewGoodsActivity.class);
+        TestServer.waitFor(() -> "28.00".equals(((EditText) item.findViewById(R.id.et_goods_price)).getText().toString()));
+        click(item.findViewById(R.id.tv_done));
+        waitForToast("编辑成功");
+        String cover = goods("宫保鸡丁").get(0).getImage();
+        assertTrue(new URL(cover).openStream().read() >= 0);
     }
 
     @Test

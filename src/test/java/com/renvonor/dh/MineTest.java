@@ -146,13 +146,17 @@ public class MineTest {
         Orders orders = Orders.of(TestServer.start());
         orders.place("3", 2, "6", true);
         orders.place("3", 1, "3", false);
+        // and a payment taken at the cash desk from a customer's WeChat code
+        TestServer.logIn("13800000003", "123456");
+        HttpUtil.createRequest(BaseUrl.getInstance().justPay()).justPay(PreferenceUtils.getInstance().getUserToken(), 113, "12.5", "1",
+                "餐费", "1", "130000000000000000").execute();
         openMine("13800000003");
         assertEquals("三号餐车", text(R.id.tv_car_num));
         assertEquals("三号餐车", PreferenceUtils.getInstance().getCarName());
         assertEquals("基础版", text(R.id.tv_v_name));
         assertEquals("到期时间：长期有效", text(R.id.tv_v_time));
-        assertEquals("2", text(R.id.tv_order_num));
-        assertEquals("18.00", text(R.id.tv_sell_num));
+        assertEquals("1", text(R.id.tv_order_num));
+        assertEquals("30.50", text(R.id.tv_sell_num));
         assertEquals(View.GONE, view(R.id.layout_yingye).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.layout_dayang).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.layout_wamai_dakai).getVisibility());
@@ -167,9 +171,11 @@ public class MineTest {
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog);
         assertEquals("(自主经营)", text(R.id.tv_car_type));
         Dialog home = ShadowDialog.getLatestDialog();
-        assertEquals("(请联系品牌商完成进件)", ((TextView) home.findViewById(R.id.tv_content)).getText().toString());
         home.findViewById(R.id.iv_second).performClick();
         assertEquals(MenuManageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // a shop of its own opens its collection account (进件) itself
+        home.findViewById(R.id.iv_third).performClick();
+        assertEquals(h5("merchant_my_into"), shadowOf(app).getNextStartedActivity().getStringExtra("url"));
 
         openMine("13800000001");
         click(R.id.layout_skxx);
@@ -190,7 +196,17 @@ public class MineTest {
         TestServer.waitFor(() -> !PreferenceUtils.getInstance().getLoginStatus());
         assertTrue(main.isFinishing());
         assertEquals("com.renvonor.dh.ui.activity.LoginActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(888, HttpUtil.createRequest("MineTest", BaseUrl.getInstance().userCenter()).userCenter(token, "115", "1").execute().body().getCode());
+        assertEquals(-1, HttpUtil.createRequest("MineTest", BaseUrl.getInstance().userCenter()).userCenter(token, "115", "1").execute().body().getCode());
+    }
+
+    @Test
+    public void aSessionEndedAtTheServerSendsTheMinePageBackToLogIn() throws Exception {
+        openMine("13800000002");
+        TestServer.start().endSession(PreferenceUtils.getInstance().getUserToken());
+        main.findViewById(R.id.rb_cashier).performClick();
+        main.findViewById(R.id.rb_mine).performClick();
+        TestServer.waitFor(() -> !PreferenceUtils.getInstance().getLoginStatus());
+        assertEquals("com.renvonor.dh.ui.activity.LoginActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

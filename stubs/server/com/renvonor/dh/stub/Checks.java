@@ -1,11 +1,6 @@
-/* Stand-in server: each merchant's stock by category and its stock checks (counts, gains and losses, submit, confirm); part of the stand-in only. */
+/* Stand-in server: each merchant's stock checks of its goods (Goods: categories, items, stock), with counts, gains and losses, submit, and confirm, which sets the items' stock; part of the stand-in only. */
 package com.renvonor.dh.stub;
 
-import com.google.gson.reflect.TypeToken;
-
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -19,30 +14,17 @@ public class Checks {
     private static final int LIST_PAGE = 10;
     private static final int GOODS_PAGE = 5;
 
-    static class Category {
-        int id;
-        String name;
-        List<Goods> goods;
-    }
-
-    static class Goods {
-        int goods_id;
-        String title;
-        String bar_code;
-        String image;
-        int stock;
-        double price;
-    }
-
-    /** One counted goods: the stock on record when counted and the quantity found. */
+    /** One counted goods item: the stock on record and the item's price when counted, and the quantity found. */
     static class Count {
-        final Goods goods;
+        final Map<String, Object> item;
         final int stock;
+        final double price;
         final int real;
 
-        Count(Goods goods, int stock, int real) {
-            this.goods = goods;
-            this.stock = stock;
+        Count(Map<String, Object> item, int real) {
+            this.item = item;
+            this.stock = ((Number) item.get("last_amount")).intValue();
+            this.price = Double.parseDouble((String) item.get("cost"));
             this.real = real;
         }
 
@@ -63,14 +45,11 @@ public class Checks {
         final Map<Integer, Count> counts = new LinkedHashMap<>();
     }
 
-    static class Shop {
-        List<Category> stock;
-        final List<Check> checks = new ArrayList<>();
-    }
+    private final Goods goods;
+    private final Map<String, List<Check>> shops = new HashMap<>();
 
-    private final Map<String, Shop> shops = new HashMap<>();
-
-    public Checks(StubServer server) {
+    public Checks(StubServer server, Goods goods) {
+        this.goods = goods;
         server.on("checkList", this::checkList);
         server.on("getCheckData", this::getCheckData);
         server.on("getCheckDetail", this::getCheckDetail);
@@ -79,44 +58,50 @@ public class Checks {
         server.on("confirmCheck", this::confirmCheck);
         server.on("createCheck", this::createCheck);
         server.on("commitCheck", this::commitCheck);
-    }
-
-    /** The merchant's shop: the seed stock, and twelve past weekly checks (all counts matching), the last one still to confirm. */
-    private Shop shop(StubServer.Merchant merchant) throws Exception {
-        Shop shop = shops.get(merchant.user_id);
-        if (shop == null) {
-            shop = new Shop();
-            try (InputStream in = Checks.class.getResourceAsStream("checks.json")) {
-                shop.stock = StubServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
-                        new TypeToken<List<Category>>() { }.getType());
-            }
-            for (int i = 0; i < 12; i++) {
+        // a shop that starts with goods has counted them in twelve past weekly checks (all counts matching), the last one still to confirm
+        for (StubServer.Merchant merchant : server.merchants) {
+            for (int i = 0; i < 12 && goods.hasGoods(merchant); i++) {
                 String day = LocalDate.of(2024, 1, 2).plusDays(7 * i).toString();
-                Check check = newCheck(shop, day + " 10:00:00");
-                for (Category category : shop.stock) {
-                    for (Goods goods : category.goods) {
-                        check.counts.put(goods.goods_id, new Count(goods, goods.stock, goods.stock));
-                    }
+                Check check = newCheck(merchant, day + " 10:00:00");
+                for (Map<String, Object> item : goods.items(merchant)) {
+                    check.counts.put(id(item), new Count(item, ((Number) item.get("last_amount")).intValue()));
                 }
                 check.status = i == 11 ? 1 : 2;
                 check.affirm_time = day + " 18:00:00";
             }
-            shops.put(merchant.user_id, shop);
         }
-        return shop;
     }
 
-    private Check newCheck(Shop shop, String time) {
+    private List<Check> checks(StubServer.Merchant merchant) {
+        return shops.computeIfAbsent(merchant.user_id, id -> new ArrayList<>());
+    }
+
+    private static int id(Map<String, Object> item) {
+        return ((Number) item.get("goods_id")).intValue();
+    }
+
+    /** The goods of one category a check covers: while it is counted, the merchant's goods; once submitted, those it counted. */
+    private List<Map<String, Object>> covered(Check check, StubServer.Merchant merchant, Object classId) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> item : goods.items(merchant)) {
+            if (item.get("class_id").equals(classId) && (check.status == 0 || check.counts.containsKey(id(item)))) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    private Check newCheck(StubServer.Merchant merchant, String time) {
         Check check = new Check();
-        check.id = shop.checks.size() + 1;
+        check.id = checks(merchant).size() + 1;
         check.pd_time = time;
         check.pd_no = "PD" + time.substring(0, 10).replace("-", "") + String.format("%04d", check.id);
-        shop.checks.add(check);
+        checks(merchant).add(check);
         return check;
     }
 
-    private Check check(StubServer.Merchant merchant, Map<String, String> form) throws Exception {
-        for (Check check : shop(merchant).checks) {
+    private Check check(StubServer.Merchant merchant, Map<String, String> form) {
+        for (Check check : checks(merchant)) {
             if ((check.id + "").equals(form.get("check_id"))) {
                 return check;
             }
@@ -139,10 +124,10 @@ public class Checks {
         for (Count count : check.counts.values()) {
             if (count.diff() > 0) {
                 up += count.diff();
-                upMoney += count.diff() * count.goods.price;
+                upMoney += count.diff() * count.price;
             } else {
                 low -= count.diff();
-                lowMoney -= count.diff() * count.goods.price;
+                lowMoney -= count.diff() * count.price;
             }
         }
         Map<String, Object> totals = new LinkedHashMap<>();
@@ -153,11 +138,11 @@ public class Checks {
         return totals;
     }
 
-    private Map<String, Object> checkList(Map<String, String> form, StubServer.Merchant merchant) throws Exception {
+    private Map<String, Object> checkList(Map<String, String> form, StubServer.Merchant merchant) {
         String start = form.getOrDefault("start_time", "");
         String end = form.getOrDefault("end_time", "");
         List<Map<String, Object>> rows = new ArrayList<>();
-        List<Check> checks = shop(merchant).checks;
+        List<Check> checks = checks(merchant);
         for (int i = checks.size() - 1; i >= 0; i--) {
             Check check = checks.get(i);
             String day = check.pd_time.substring(0, 10);
@@ -200,78 +185,81 @@ public class Checks {
     }
 
     /** The check being counted, or a new one when none is open. */
-    private Map<String, Object> getCheckData(Map<String, String> form, StubServer.Merchant merchant) throws Exception {
-        Shop shop = shop(merchant);
-        for (Check check : shop.checks) {
+    private Map<String, Object> getCheckData(Map<String, String> form, StubServer.Merchant merchant) {
+        for (Check check : checks(merchant)) {
             if (check.status == 0) {
                 return header(check, merchant);
             }
         }
-        return header(newCheck(shop, now()), merchant);
+        return header(newCheck(merchant, now()), merchant);
     }
 
-    private Map<String, Object> getCheckDetail(Map<String, String> form, StubServer.Merchant merchant) throws Exception {
+    private Map<String, Object> getCheckDetail(Map<String, String> form, StubServer.Merchant merchant) {
         Check check = check(merchant, form);
         return check == null ? StubServer.fail("盘点单不存在") : header(check, merchant);
     }
 
-    /** The categories, each with the number of its goods the check has not counted yet. */
-    private Map<String, Object> getCheckClass(Map<String, String> form, StubServer.Merchant merchant) throws Exception {
+    /** The categories of the goods the check covers, each with the number of those it has not counted yet. */
+    private Map<String, Object> getCheckClass(Map<String, String> form, StubServer.Merchant merchant) {
         Check check = check(merchant, form);
         if (check == null) {
             return StubServer.fail("盘点单不存在");
         }
         List<Map<String, Object>> classes = new ArrayList<>();
-        for (Category category : shop(merchant).stock) {
+        for (Map<String, Object> category : goods.classes(merchant)) {
+            List<Map<String, Object>> items = covered(check, merchant, category.get("class_id"));
             int unchecked = 0;
-            for (Goods goods : category.goods) {
-                unchecked += check.counts.containsKey(goods.goods_id) ? 0 : 1;
+            for (Map<String, Object> item : items) {
+                unchecked += check.counts.containsKey(id(item)) ? 0 : 1;
             }
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", category.id);
-            row.put("name", category.name);
-            row.put("count", unchecked);
-            classes.add(row);
+            if (check.status == 0 || !items.isEmpty()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", category.get("class_id"));
+                row.put("name", category.get("class_name"));
+                row.put("count", unchecked);
+                classes.add(row);
+            }
         }
         return StubServer.ok(classes);
     }
 
-    /** One page of a category's goods, each with its count in the check (status -1 not counted yet). */
-    private Map<String, Object> getCheckGoods(Map<String, String> form, StubServer.Merchant merchant) throws Exception {
+    /** One page of a category's goods in the check, each with its count (status -1 not counted yet). */
+    private Map<String, Object> getCheckGoods(Map<String, String> form, StubServer.Merchant merchant) {
         Check check = check(merchant, form);
         if (check == null) {
             return StubServer.fail("盘点单不存在");
         }
-        for (Category category : shop(merchant).stock) {
-            if (!(category.id + "").equals(form.get("class_id"))) {
+        for (Map<String, Object> category : goods.classes(merchant)) {
+            if (!String.valueOf(category.get("class_id")).equals(form.get("class_id"))) {
                 continue;
             }
+            List<Map<String, Object>> items = covered(check, merchant, category.get("class_id"));
             int page = Integer.parseInt(form.get("page"));
-            int from = Math.min(page * GOODS_PAGE, category.goods.size());
+            int from = Math.min(page * GOODS_PAGE, items.size());
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Goods goods : category.goods.subList(from, Math.min(from + GOODS_PAGE, category.goods.size()))) {
-                Count count = check.counts.get(goods.goods_id);
+            for (Map<String, Object> item : items.subList(from, Math.min(from + GOODS_PAGE, items.size()))) {
+                Count count = check.counts.get(id(item));
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("goods_id", goods.goods_id);
-                row.put("title", goods.title);
-                row.put("bar_code", goods.bar_code);
-                row.put("image", goods.image);
-                row.put("last_amount", count == null ? goods.stock : count.stock);
+                row.put("goods_id", item.get("goods_id"));
+                row.put("title", item.get("title"));
+                row.put("bar_code", item.get("bar_code"));
+                row.put("image", goods.address((String) item.get("image")));
+                row.put("last_amount", count == null ? item.get("last_amount") : count.stock);
                 row.put("status", count == null ? -1 : count.diff() > 0 ? 1 : count.diff() < 0 ? 2 : 0);
                 row.put("real_number", count == null ? 0 : count.real);
-                row.put("amount", count == null ? 0 : money(Math.abs(count.diff()) * goods.price));
+                row.put("amount", count == null ? 0 : money(Math.abs(count.diff()) * count.price));
                 list.add(row);
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("list", list);
-            data.put("count", category.goods.size());
+            data.put("count", items.size());
             return StubServer.ok(data);
         }
         return StubServer.fail("分类不存在");
     }
 
     /** Records the quantity found for one goods; answers its surplus or shortage and the check's totals. */
-    private Map<String, Object> confirmCheck(Map<String, String> form, StubServer.Merchant merchant) throws Exception {
+    private Map<String, Object> confirmCheck(Map<String, String> form, StubServer.Merchant merchant) {
         Check check = check(merchant, form);
         if (check == null || check.status != 0) {
             return StubServer.fail("盘点单不存在或已提交");
@@ -285,40 +273,35 @@ public class Checks {
         if (real < 0) {
             return StubServer.fail("盘点数有误");
         }
-        for (Category category : shop(merchant).stock) {
-            for (Goods goods : category.goods) {
-                if ((goods.goods_id + "").equals(form.get("goods_id"))) {
-                    Count count = new Count(goods, goods.stock, real);
-                    check.counts.put(goods.goods_id, count);
-                    Map<String, Object> totals = totals(check);
-                    Map<String, Object> data = new LinkedHashMap<>();
-                    data.put("type", count.diff() > 0 ? 1 : count.diff() < 0 ? 2 : 0);
-                    data.put("profit_number", Math.max(count.diff(), 0));
-                    data.put("profit_amount", money(Math.max(count.diff(), 0) * goods.price));
-                    data.put("loss_number", Math.max(-count.diff(), 0));
-                    data.put("loss_amount", money(Math.max(-count.diff(), 0) * goods.price));
-                    data.put("total_profit_number", totals.get("profit_number"));
-                    data.put("total_profit_amount", totals.get("profit_amount"));
-                    data.put("total_loss_number", totals.get("loss_number"));
-                    data.put("total_loss_amount", totals.get("loss_amount"));
-                    return StubServer.ok(data);
-                }
-            }
+        Map<String, Object> item = goods.find(merchant, Integer.parseInt(form.get("goods_id")));
+        if (item == null) {
+            return StubServer.fail("商品不存在");
         }
-        return StubServer.fail("商品不存在");
+        Count count = new Count(item, real);
+        check.counts.put(id(item), count);
+        Map<String, Object> totals = totals(check);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("type", count.diff() > 0 ? 1 : count.diff() < 0 ? 2 : 0);
+        data.put("profit_number", Math.max(count.diff(), 0));
+        data.put("profit_amount", money(Math.max(count.diff(), 0) * count.price));
+        data.put("loss_number", Math.max(-count.diff(), 0));
+        data.put("loss_amount", money(Math.max(-count.diff(), 0) * count.price));
+        data.put("total_profit_number", totals.get("profit_number"));
+        data.put("total_profit_amount", totals.get("profit_amount"));
+        data.put("total_loss_number", totals.get("loss_number"));
+        data.put("total_loss_amount", totals.get("loss_amount"));
+        return StubServer.ok(data);
     }
 
     /** Submits a fully counted check for confirmation, with its remark; the totals are the server's own. */
-    private Map<String, Object> createCheck(Map<String, String> form, StubServer.Merchant merchant) throws Exception {
+    private Map<String, Object> createCheck(Map<String, String> form, StubServer.Merchant merchant) {
         Check check = check(merchant, form);
         if (check == null || check.status != 0) {
             return StubServer.fail("盘点单不存在或已提交");
         }
-        for (Category category : shop(merchant).stock) {
-            for (Goods goods : category.goods) {
-                if (!check.counts.containsKey(goods.goods_id)) {
-                    return StubServer.fail("还有未盘点商品，请继续盘点");
-                }
+        for (Map<String, Object> item : goods.items(merchant)) {
+            if (!check.counts.containsKey(id(item))) {
+                return StubServer.fail("还有未盘点商品，请继续盘点");
             }
         }
         check.status = 1;
@@ -327,8 +310,8 @@ public class Checks {
         return StubServer.ok("");
     }
 
-    /** Confirms a submitted check: the stock takes the counted quantities. */
-    private Map<String, Object> commitCheck(Map<String, String> form, StubServer.Merchant merchant) throws Exception {
+    /** Confirms a submitted check: each goods item it counted takes the counted quantity as its stock. */
+    private Map<String, Object> commitCheck(Map<String, String> form, StubServer.Merchant merchant) {
         Check check = check(merchant, form);
         if (check == null || check.status != 1) {
             return StubServer.fail("盘点单不是待确认状态");
@@ -339,7 +322,7 @@ public class Checks {
             check.affirm_time = form.get("affirm_time");
         }
         for (Count count : check.counts.values()) {
-            count.goods.stock = count.real;
+            count.item.put("last_amount", count.real);
         }
         return StubServer.ok("");
     }

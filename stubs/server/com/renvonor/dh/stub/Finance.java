@@ -1,4 +1,4 @@
-/* Stand-in server: each merchant's account ledger (daily takings, monthly management fee, withdrawals and their tax) and its sums. */
+/* Stand-in server: each merchant's account ledger (each day's takings from the paid orders and collections Orders reports, the monthly management fee, withdrawals and their tax) and its sums. */
 package com.renvonor.dh.stub;
 
 import java.text.SimpleDateFormat;
@@ -36,10 +36,12 @@ public class Finance {
         }
     }
 
+    private final StubServer server;
     private final Shop shop;
-    private final Map<String, List<Record>> ledgers = new HashMap<>();
+    private final Map<String, List<Record>> withdrawals = new HashMap<>();
 
     public Finance(StubServer server, Shop shop) {
+        this.server = server;
         this.shop = shop;
         server.on("financeInfo", this::financeInfo);
         server.on("financeList", this::financeList);
@@ -52,22 +54,22 @@ public class Finance {
         return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
     }
 
-    /** Newest first; a merchant starts with four days of takings and this month's fee. */
+    /** Newest first: each day's takings (as of its last sum taken), this month's fee and the withdrawals. */
     private List<Record> ledger(StubServer.Merchant merchant) {
-        List<Record> ledger = ledgers.get(merchant.user_id);
-        if (ledger == null) {
-            ledger = new ArrayList<>();
-            double[] takings = {450, 930, 860.5, 1200};
-            for (int i = 0; i < takings.length; i++) {
-                ledger.add(new Record("营业收入", day(i) + " 22:00:00", takings[i], true, i == 0 ? "待结算" : "已结算"));
-            }
-            String first = new SimpleDateFormat("yyyy-MM").format(new Date()) + "-01 00:00:00";
-            Record fee = new Record("管理费", first, -MANAGEMENT_FEE, false, "已扣除");
-            fee.deducted = MANAGEMENT_FEE;
-            ledger.add(fee);
-            ledger.sort((a, b) -> b.time.compareTo(a.time));
-            ledgers.put(merchant.user_id, ledger);
+        List<Record> ledger = new ArrayList<>(withdrawals.computeIfAbsent(merchant.user_id, id -> new ArrayList<>()));
+        Map<String, Record> days = new HashMap<>();
+        for (Orders.Taking taking : Orders.of(server).takings(merchant)) {
+            String day = taking.time.substring(0, 10);
+            Record sum = days.get(day);
+            days.put(day, new Record("营业收入", sum == null || taking.time.compareTo(sum.time) > 0 ? taking.time : sum.time,
+                    (sum == null ? 0 : sum.amount) + taking.money, true, day.equals(day(0)) ? "待结算" : "已结算"));
         }
+        ledger.addAll(days.values());
+        String first = new SimpleDateFormat("yyyy-MM").format(new Date()) + "-01 00:00:00";
+        Record fee = new Record("管理费", first, -MANAGEMENT_FEE, false, "已扣除");
+        fee.deducted = MANAGEMENT_FEE;
+        ledger.add(fee);
+        ledger.sort((a, b) -> b.time.compareTo(a.time));
         return ledger;
     }
 
@@ -130,7 +132,7 @@ public class Finance {
         Record withdrawal = new Record("提现至" + profile.bank_name + "(" + card + ") 税费" + StubServer.money(money * TAX_RATE),
                 time, -money, false, "审核中");
         withdrawal.deducted = money * TAX_RATE;
-        ledger(merchant).add(0, withdrawal);
+        withdrawals.get(merchant.user_id).add(withdrawal);
         return StubServer.ok("");
     }
 }

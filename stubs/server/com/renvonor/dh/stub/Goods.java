@@ -46,6 +46,9 @@ public class Goods {
                     item.put("cost", seedItem.get("cost"));
                     item.put("bar_code", seedItem.get("bar_code"));
                     item.put("last_amount", Integer.parseInt(seedItem.get("last_amount")));
+                    // its cover, a plain picture kept as if uploaded
+                    item.put("image", seedItem.get("image"));
+                    uploads.put(seedItem.get("image"), StubServer.png(StubServer.plain(0xFB8C00)));
                 }
             }
         }
@@ -99,6 +102,15 @@ public class Goods {
         type.put("class_name", name);
         list(classes, userId).add(type);
         return type;
+    }
+
+    /** The merchant's categories and its goods items, as kept here. */
+    public List<Map<String, Object>> classes(StubServer.Merchant merchant) {
+        return list(classes, merchant.user_id);
+    }
+
+    public List<Map<String, Object>> items(StubServer.Merchant merchant) {
+        return list(goods, merchant.user_id);
     }
 
     public boolean hasGoods(StubServer.Merchant merchant) {
@@ -162,7 +174,7 @@ public class Goods {
         return copy;
     }
 
-    private String address(String name) {
+    String address(String name) {
         return name.isEmpty() ? "" : server.url() + "uploads/" + name;
     }
 

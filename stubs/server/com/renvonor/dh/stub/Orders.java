@@ -1,4 +1,4 @@
-/* Stand-in server: each merchant's orders as customers place them and as the merchant moves them on (accept, guest arrived, hand out or settle, refuse, refund), its automatic order-taking flag, and the lists, details and refunds of the collections (cash and direct payments) that Payments keeps. Part of the stand-in backend, not of the app. */
+/* Stand-in server: each merchant's orders as customers place them and as the merchant moves them on (accept, guest arrived, hand out or settle, refuse, refund), its automatic order-taking flag, the lists, details and refunds of the collections (cash and direct payments) that Payments keeps, and the takings (paid orders and collections) that the figures and the account are made of. Part of the stand-in backend, not of the app. */
 package com.renvonor.dh.stub;
 
 import static com.renvonor.dh.stub.StubServer.money;
@@ -7,6 +7,7 @@ import com.renvonor.dh.stub.StubServer.Merchant;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -63,6 +64,19 @@ public class Orders {
         }
     }
 
+    /** A sum the merchant has taken: a paid order (panel or cashier) or a paid collection, at its time (yyyy-MM-dd HH:mm:ss). */
+    public static class Taking {
+        public final String time;
+        public final double money;
+        public final boolean order;
+
+        Taking(String time, double money, boolean order) {
+            this.time = time;
+            this.money = money;
+            this.order = order;
+        }
+    }
+
     private static class Shop {
         final List<Order> orders = new ArrayList<>();
         boolean auto;
@@ -95,6 +109,13 @@ public class Orders {
         place("1", 1, "3", false);
         place("1", 2, "6", true);
         place("1", 3, "1", true);
+        // and, done and paid on each of the three days before, a table of ten, twenty and thirty dishes
+        for (int day = 1; day <= 3; day++) {
+            Order done = place("1", 1, "4", true);
+            done.status = DONE;
+            done.createtime -= day * 24 * 3600;
+            done.goods.get(0).amount = 10 * day;
+        }
     }
 
     public static Orders of(StubServer server) {
@@ -148,9 +169,23 @@ public class Orders {
         return StubServer.GSON.toJson(message);
     }
 
-    /** The merchant's orders, for the figures other endpoints report. */
-    public synchronized List<Order> orders(String userId) {
-        return new ArrayList<>(shop(userId).orders);
+    /** What the merchant has taken: its paid orders, panel (refused and refunded ones left out) and cashier, and its paid collections (refunded ones left out). */
+    public synchronized List<Taking> takings(Merchant merchant) {
+        List<Taking> takings = new ArrayList<>();
+        for (Order order : shop(merchant.user_id).orders) {
+            if ("2".equals(order.pay_status) && order.status != REFUSED && !order.refund) {
+                takings.add(new Taking(time(order.createtime, "yyyy-MM-dd HH:mm:ss"), total(order), true));
+            }
+        }
+        List<List<Map<String, Object>>> records = Arrays.asList(payments.orders(merchant), payments.collections(merchant));
+        for (int kind = 0; kind < records.size(); kind++) {
+            for (Map<String, Object> record : records.get(kind)) {
+                if ("paid".equals(record.get("state")) && !refunded(record)) {
+                    takings.add(new Taking((String) record.get("create_time"), (Double) record.get("money"), kind == 0));
+                }
+            }
+        }
+        return takings;
     }
 
     public synchronized boolean isAuto(String userId) {

@@ -6,8 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -19,8 +17,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public class Payments {
     /** payments.json: a merchant's collection types and whether its collection account (进件) is set up. */
@@ -78,6 +74,11 @@ public class Payments {
     /** The merchant's direct collections, newest last (cash and paid ones are its cash orders). */
     public List<Map<String, Object>> collections(StubServer.Merchant merchant) {
         return list(collections, merchant.user_id);
+    }
+
+    /** The merchant's cashier orders, newest last. */
+    public List<Map<String, Object>> orders(StubServer.Merchant merchant) {
+        return list(orders, merchant.user_id);
     }
 
     private static Map<String, Object> find(Map<String, List<Map<String, Object>>> map, StubServer.Merchant merchant, String id) {
@@ -319,10 +320,7 @@ public class Payments {
     private void qr(HttpExchange exchange) throws IOException {
         String userId = exchange.getRequestURI().getPath().replaceAll("^/qr/|\\.png$", "");
         try {
-            BufferedImage image = StubServer.qr(server.url() + "pay/shop/" + userId);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            StubServer.send(exchange, 200, "image/png", png.toByteArray());
+            StubServer.send(exchange, 200, "image/png", StubServer.png(StubServer.qr(server.url() + "pay/shop/" + userId)));
         } catch (Exception e) {
             StubServer.send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
         }

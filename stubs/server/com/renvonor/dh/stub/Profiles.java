@@ -1,5 +1,5 @@
 /* Stand-in server: each merchant's own page (its shop from Shop, tier and expiry, the tier list with prices,
- * today's figures from the orders the server keeps), log-out, account deletion and tier upgrades: a billing
+ * today's figures from the paid orders and collections the server keeps), log-out, account deletion and tier upgrades: a billing
  * stand-in, so an upgrade's payment page never pays and the tier stays as it is; also the shops' default avatar
  * and mini-program QR images. */
 package com.renvonor.dh.stub;
@@ -7,19 +7,13 @@ package com.renvonor.dh.stub;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigDecimal;
-import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public class Profiles {
     /** The tiers: value (as car.v holds it), title, monthly price. */
@@ -94,25 +88,19 @@ public class Profiles {
         return StubServer.ok(data);
     }
 
-    /** Today's orders (refused and refunded ones left out) and the turnover of those paid. */
+    /** Today's paid orders (panel and cashier) and the turnover of those and of today's paid collections. */
     private Map<String, Object> today(StubServer.Merchant merchant) {
         int num = 0;
-        BigDecimal money = BigDecimal.ZERO;
-        for (Orders.Order order : Orders.of(server).orders(merchant.user_id)) {
-            LocalDate day = Instant.ofEpochSecond(order.createtime).atZone(ZoneId.systemDefault()).toLocalDate();
-            if (order.status == Orders.REFUSED || order.refund || !day.equals(LocalDate.now())) {
-                continue;
-            }
-            num++;
-            if ("2".equals(order.pay_status)) {
-                for (Orders.Goods goods : order.goods) {
-                    money = money.add(BigDecimal.valueOf(goods.price).multiply(BigDecimal.valueOf(goods.amount)));
-                }
+        double money = 0;
+        for (Orders.Taking taking : Orders.of(server).takings(merchant)) {
+            if (taking.time.startsWith(LocalDate.now().toString())) {
+                num += taking.order ? 1 : 0;
+                money += taking.money;
             }
         }
         Map<String, Object> statistics = new LinkedHashMap<>();
         statistics.put("num", num);
-        statistics.put("money", money.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        statistics.put("money", StubServer.money(money));
         return statistics;
     }
 
@@ -150,12 +138,7 @@ public class Profiles {
             if (path[2].equals("qr")) {
                 image = StubServer.qr(server.url() + "jump?type=mini&car_id=" + carId);
             } else if (path[2].equals("avatar")) {
-                image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-                for (int x = 0; x < 96; x++) {
-                    for (int y = 0; y < 96; y++) {
-                        image.setRGB(x, y, 0x1E88E5);
-                    }
-                }
+                image = StubServer.plain(0x1E88E5);
             } else {
                 throw new IllegalArgumentException();
             }
@@ -163,8 +146,6 @@ public class Profiles {
             StubServer.send(exchange, 404, "text/plain", new byte[0]);
             return;
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        StubServer.send(exchange, 200, "image/png", png.toByteArray());
+        StubServer.send(exchange, 200, "image/png", StubServer.png(image));
     }
 }

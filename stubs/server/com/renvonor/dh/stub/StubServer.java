@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 public class StubServer {
     /** One endpoint: the posted form and the merchant its token names (null for open endpoints). */
     public interface Endpoint {
@@ -67,8 +69,9 @@ public class StubServer {
         }
         openEndpoints.put("login", this::login);
         new Printers(this);
-        new Checks(this);
-        Payments payments = new Payments(this, new Goods(this));
+        Goods goods = new Goods(this);
+        new Checks(this, goods);
+        Payments payments = new Payments(this, goods);
         new Procurement(this);
         shop = new Shop(this);
         new Finance(this, shop);
@@ -177,7 +180,8 @@ public class StubServer {
                 send(exchange, 404, "text/plain", "no endpoint " + name);
                 return;
             } else if (!sessions.containsKey(form.get("token"))) {
-                reply = reply(888, "登录已失效，请重新登录", "");
+                // the Mine page (userCenter) reads an ended session as -1, the other pages as 888
+                reply = reply(name.equals("userCenter") ? -1 : 888, "登录已失效，请重新登录", "");
             } else {
                 reply = endpoints.get(name).handle(form, sessions.get(form.get("token")));
             }
@@ -214,6 +218,24 @@ public class StubServer {
             }
         }
         return image;
+    }
+
+    /** A plain picture: a 96-pixel square of one colour. */
+    static BufferedImage plain(int rgb) {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) {
+            for (int y = 0; y < 96; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        return image;
+    }
+
+    /** The image as PNG bytes. */
+    static byte[] png(BufferedImage image) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     static byte[] readAll(InputStream in) throws IOException {
