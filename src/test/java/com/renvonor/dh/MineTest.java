@@ -58,6 +58,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URL;
 
+import okhttp3.OkHttpClient;
+
 /**
  * The Mine page (J20-J45), as a merchant reaches it from the main screen's bottom bar.
  */
@@ -207,6 +209,8 @@ public class MineTest {
     public void aSessionEndedAtTheServerSendsTheMinePageBackToLogIn() throws Exception {
         openMine("13800000002");
         TestServer.start().endSession(PreferenceUtils.getInstance().getUserToken());
+        click(R.id.layout_skxx);
+        TestServer.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         main.findViewById(R.id.rb_cashier).performClick();
         main.findViewById(R.id.rb_mine).performClick();
         TestServer.waitFor(() -> !PreferenceUtils.getInstance().getLoginStatus());
@@ -370,5 +374,18 @@ public class MineTest {
         assertEquals("2024-06-03 10:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
         controller.pause().stop().restart().start().resume();
         TestServer.waitFor(() -> view(R.id.view_news).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aMerchantWithoutNoticesSeesTheEmptyView() throws Exception {
+        PaidUpgrade.pay(TestServer.start(), "13800000005", "3");
+        openMine("13800000005");
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, clickAndGetStarted(R.id.layout_xxtz)).setup().get();
+        OkHttpClient client = HttpUtil.mOkHttpClient; // the notice list's
+        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) notices.findViewById(R.id.rv_notice)).getAdapter();
+        assertEquals(1, adapter.getItemCount()); // the empty view
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

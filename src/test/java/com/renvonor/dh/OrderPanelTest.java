@@ -171,6 +171,10 @@ public class OrderPanelTest {
         code.setText(dineIn.order_code);
         code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         TestServer.waitFor(() -> "店内用餐订单1".equals(tabText(main, 0)) && "打包自提订单0".equals(tabText(main, 1)));
+        // the search made the box unfocusable, so no view has focus; the search icon searches again
+        shadowOf(main).setCurrentFocus(null);
+        click(main.findViewById(R.id.iv_search));
+        TestServer.waitFor(() -> "店内用餐订单1".equals(tabText(main, 0)));
         code.setText("");
         TestServer.waitFor(() -> row(page(main, 1), pickUp.order_no) != null);
 

@@ -14,7 +14,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -108,7 +107,7 @@ public class Profiles {
     }
 
     private List<Notice> notices(StubServer.Merchant merchant) {
-        return notices.getOrDefault(merchant.user_id, Collections.emptyList());
+        return notices.getOrDefault(merchant.user_id, new ArrayList<>());
     }
 
     /** The merchant's notices; once listed, they are read. */

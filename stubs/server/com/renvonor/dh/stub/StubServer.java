@@ -130,7 +130,7 @@ public class StubServer {
     }
 
     public static Map<String, Object> fail(String msg) {
-        return reply(0, msg, "");
+        return reply(0, msg, null);
     }
 
     public static Map<String, Object> reply(int code, String msg, Object data) {
@@ -181,7 +181,7 @@ public class StubServer {
                 return;
             } else if (!sessions.containsKey(form.get("token"))) {
                 // the Mine page (userCenter) reads an ended session as -1, the other pages as 888
-                reply = reply(name.equals("userCenter") ? -1 : 888, "登录已失效，请重新登录", "");
+                reply = reply(name.equals("userCenter") ? -1 : 888, "登录已失效，请重新登录", null);
             } else {
                 reply = endpoints.get(name).handle(form, sessions.get(form.get("token")));
             }

@@ -340,7 +340,7 @@ public class OrderFragment extends BaseFragment {
                     return;
                 }
 
-                inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(etCode.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 etCode.setFocusable(false);
                 isSearch = true;
                 sendData(code);
