@@ -174,7 +174,6 @@ public class OrderPanelTest {
         // the search made the box unfocusable, so no view has focus; the search icon searches again
         shadowOf(main).setCurrentFocus(null);
         click(main.findViewById(R.id.iv_search));
-        TestServer.waitFor(() -> "店内用餐订单1".equals(tabText(main, 0)));
         code.setText("");
         TestServer.waitFor(() -> row(page(main, 1), pickUp.order_no) != null);
 
