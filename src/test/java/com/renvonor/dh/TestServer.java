@@ -37,6 +37,11 @@ public final class TestServer {
         return server;
     }
 
+    /** Points the app at a path of the stand-in server where every call is answered 404 (until the next start). */
+    public static void answerWithErrorStatus() {
+        System.setProperty("dh.server", start().url() + "gone/");
+    }
+
     /**
      * Logs the merchant in at the server and keeps the session as LoginActivity does, for tests
      * that start behind the log-in screen.
