@@ -73,6 +73,16 @@ public class PushTest {
     }
 
     @Test
+    public void aNotificationWithoutATypeOrWithoutExtrasIsShownAndOpensTheNotices() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        send(push("onNotifyMessageArrived").putExtra("notificationTitle", "通知").putExtra("notificationExtras", "{}"));
+        Notification untyped = shadowOf(manager).getNotification(1);
+        assertEquals(NoticeActivity.class.getName(), shadowOf(untyped.contentIntent).getSavedIntent().getComponent().getClassName());
+        send(push("onNotifyMessageArrived").putExtra("notificationTitle", "无附加信息"));
+        assertEquals("无附加信息", shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void aFailedAliasIsSetAgainWithTheGroupId() {
         send(push("onAliasOperatorResult").putExtra("sequence", 3).putExtra("errorCode", 6002));
         Intent retried = null;

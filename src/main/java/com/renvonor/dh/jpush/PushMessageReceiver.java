@@ -86,9 +86,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             // activities above an existing instance in its task.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Type "order" opens MainActivity and any other type opens NoticeActivity. If extras
-            // or its type is null, the catch swallows the error and nothing opens.
-            if (extras.getType().equals("order")) {
+            // Type "order" opens MainActivity and any other type, or none, opens NoticeActivity.
+            if (extras != null && "order".equals(extras.getType())) {
                 i.setClass(context, MainActivity.class);
             } else {
                 i.setClass(context, NoticeActivity.class);
@@ -196,7 +195,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         Gson gson = new Gson();
         //自定义接收到的消息
         Extras extras = gson.fromJson(notificationMessage.notificationExtras, Extras.class);
-        Log.e("自定义消息", extras.toString());
+        Log.e("自定义消息", String.valueOf(extras));
         try {
             if (extras.getType().equals("order")) {
                 Log.e("通知订单", "-----");
@@ -207,7 +206,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             }
         } catch (Throwable throwable) {
             Log.e("通知解析异常", "-----");
-            intent = null;
+            intent = new Intent(context, NoticeActivity.class);
         }
         intent.putExtra("type", "");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
