@@ -3,6 +3,7 @@ package com.renvonor.dh;
 import static com.renvonor.dh.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -258,6 +259,43 @@ public class OrderPanelTest {
         click(row(page(main, 1), paid.order_no).findViewById(R.id.btn_out));
         TestServer.waitFor(() -> row(page(main, 1), paid.order_no) == null);
         assertEquals(Orders.DONE, paid.status);
+    }
+
+    /** Another of the merchant's devices hands the order out, and the panel fetches its lists again. */
+    private void handedOutElsewhere(MainActivity main, int tab, Orders.Order order) throws Exception {
+        order.status = Orders.DONE;
+        app.sendBroadcast(new Intent("homeOrder"));
+        TestServer.waitFor(() -> row(page(main, tab), order.order_no) == null);
+    }
+
+    @Test
+    public void anOrderRefusedOrSettledFromADialogOpenedBeforeTheListWasFetchedAgainIsTheOneRemoved() throws Exception {
+        final Orders.Order above = orders.place("1", 2, "6", true);
+        final Orders.Order refused = orders.place("1", 2, "6", true);
+        final Orders.Order below = orders.place("1", 2, "6", true);
+        final Orders.Order first = orders.place("1", 1, "4", true);
+        final Orders.Order booked = orders.place("1", 1, "3", false);
+        final Orders.Order last = orders.place("1", 1, "4", true);
+        booked.status = Orders.ARRIVED;
+        final MainActivity main = openMain();
+        TestServer.waitFor(() -> row(page(main, 1), below.order_no) != null && row(page(main, 0), last.order_no) != null);
+
+        click(row(page(main, 1), refused.order_no).findViewById(R.id.btn_refuse));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        handedOutElsewhere(main, 1, above);
+        ((EditText) dialog.findViewById(R.id.et_reason)).setText("食材已售完");
+        click(dialog.findViewById(R.id.tv_commit));
+        TestServer.waitFor(() -> "已拒单".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(row(page(main, 1), refused.order_no));
+        assertNotNull(row(page(main, 1), below.order_no));
+
+        click(row(page(main, 0), booked.order_no).findViewById(R.id.btn_settle));
+        dialog = ShadowDialog.getLatestDialog();
+        handedOutElsewhere(main, 0, first);
+        click(dialog.findViewById(R.id.tv_sure));
+        TestServer.waitFor(() -> row(page(main, 0), booked.order_no) == null);
+        assertEquals(Orders.DONE, booked.status);
+        assertNotNull(row(page(main, 0), last.order_no));
     }
 
     @Test

@@ -87,5 +87,16 @@ public class OrderInfo {
         public String getGoods() {
             return goods;
         }
+
+        /** The same order (id and type), also in a list fetched again since. */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof OrdersBean && ((OrdersBean) o).order_id == order_id && ((OrdersBean) o).type == type;
+        }
+
+        @Override
+        public int hashCode() {
+            return order_id;
+        }
     }
 }

@@ -187,6 +187,7 @@ public class InOrderFragment extends BaseFragment implements PrinterObserver {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+                final OrderInfo.OrdersBean order = orderList.get(i);
                 switch (view.getId()) {
                     case R.id.layout_accept://接单
                         // The accept layout always prints the confirmation receipt.
@@ -202,13 +203,13 @@ public class InOrderFragment extends BaseFragment implements PrinterObserver {
                         }
                         break;
                     case R.id.btn_out://出单，结单
-                        out(i);
+                        out(order);
                         break;
                     case R.id.btn_sure://确认
                         // Paid orders go straight to out(). Unpaid ones first confirm arrival,
                         // which prints a receipt.
                         if (orderList.get(i).getPay_status().equals("2")) {
-                            out(i);
+                            out(order);
                         } else {
                             sureArrive(i);
                         }
@@ -222,7 +223,7 @@ public class InOrderFragment extends BaseFragment implements PrinterObserver {
                             public void onCommitSuccess() {
                                 // After a refusal the row is removed locally and the tab count is
                                 // rebroadcast, without refetching.
-                                orderList.remove(i);
+                                orderList.remove(order);
                                 sendNum(orderList.size());
                                 InOrderFragment.this.adapter.notifyDataSetChanged();
                             }
@@ -237,7 +238,7 @@ public class InOrderFragment extends BaseFragment implements PrinterObserver {
                             public void onCommitSuccess() {
                                 // Settling makes the same call as the out button, only behind a
                                 // confirmation dialog.
-                                out(i);
+                                out(order);
                             }
                         });
                         break;
@@ -319,19 +320,19 @@ public class InOrderFragment extends BaseFragment implements PrinterObserver {
                 });
     }
 
-    public void out(final int pos) {
-        // On success the row at pos is removed locally and the count is rebroadcast; there is no
-        // refetch. pos is the index from the click.
+    public void out(final OrderInfo.OrdersBean order) {
+        // On success the order's row is removed locally and the count is rebroadcast; there is no
+        // refetch. order is the one clicked, which the list may have been fetched again since.
         HttpUtil.createRequest("首页出单", BaseUrl.getInstance().orderConfirm2())
-                .orderConfirm2(PreferenceUtils.getInstance().getUserToken(), orderList.get(pos).getOrder_id(),
-                        orderList.get(pos).getType(), "118")
+                .orderConfirm2(PreferenceUtils.getInstance().getUserToken(), order.getOrder_id(),
+                        order.getType(), "118")
                 .enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         if (response.body() != null) {
                             if (response.body().getCode() == 1) {
                                 ToastUtil.showToast("已出单");
-                                orderList.remove(pos);
+                                orderList.remove(order);
                                 sendNum(orderList.size());
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -372,6 +373,7 @@ public class InOrderFragment extends BaseFragment implements PrinterObserver {
         RelativeLayout layoutSure = contentView.findViewById(R.id.layout_sure);
 
         time = "";//选中的时间
+        final OrderInfo.OrdersBean order = orderList.get(pos);
 
         info.setText(orderList.get(pos).getBuyer_name() + "  " + orderList.get(pos).getMobile());
         address.setText(orderList.get(pos).getBuyer_address());
@@ -478,7 +480,7 @@ public class InOrderFragment extends BaseFragment implements PrinterObserver {
                                 public void onResponse(Call<ApiResponse<OrderConfirmData>> call, Response<ApiResponse<OrderConfirmData>> response) {
                                     if (response.body().getCode() == 1) {
                                         ToastUtil.showToast("接单成功");
-                                        orderList.remove(pos);
+                                        orderList.remove(order);
                                         sendNum(orderList.size());
                                         adapter.notifyDataSetChanged();
 
@@ -819,6 +821,7 @@ public class InOrderFragment extends BaseFragment implements PrinterObserver {
         super.onDestroy();
         getActivity().unregisterReceiver(receiver);
         getActivity().unregisterReceiver(orderReceiver);
+        PrinterObserverManager.getInstance().remove(this);
     }
 
     //-------------------------------------USB打印机------------------------------------------------------
