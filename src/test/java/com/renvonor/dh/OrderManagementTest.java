@@ -215,6 +215,28 @@ public class OrderManagementTest {
     }
 
     @Test
+    public void cashCollectionsThatFailToLoadMoreAreLoadedByTheNextPull() throws Exception {
+        String token = PreferenceUtils.getInstance().getUserToken();
+        String oldest = null;
+        for (int i = 0; i < 11; i++) {
+            String number = HttpUtil.createRequest(BaseUrl.getInstance().deskCash()).deskCash(token, 113, "5", "", "现金收款")
+                    .execute().body().getData().getOrder_info().getOrder_no();
+            oldest = oldest == null ? number : oldest;
+        }
+        final String eleventh = oldest;
+        Fragment cashTab = tab(open(), 4);
+        final RecyclerView list = cashTab.getView().findViewById(R.id.rv_order);
+        TestServer.waitFor(() -> rows(list).size() == 10);
+        SpringView springView = cashTab.getView().findViewById(R.id.sv_collections);
+        TestServer.answerWithErrorStatus();
+        OrderPanelTest.pull(springView, -400);
+        TestServer.waitFor(() -> "网络异常:获取订单失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.start();
+        OrderPanelTest.pull(springView, -400);
+        TestServer.waitFor(() -> row(list, eleventh) != null);
+    }
+
+    @Test
     public void theDineInTabListsItsOrdersWithTheirReservation() throws Exception {
         final Orders.Order booked = orders.place("1", 1, "3", false);
         final Orders.Order picked = orders.place("1", 2, "6", true);

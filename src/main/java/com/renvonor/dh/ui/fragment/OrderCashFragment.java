@@ -104,6 +104,11 @@ public class OrderCashFragment extends BaseFragment {
                 if (svCollections != null) {
                     svCollections.onFinishFreshAndLoad();
                 }
+                // A reply for a page other than the last one asked for comes from before a new
+                // query and is dropped.
+                if (page != OrderCashFragment.this.page) {
+                    return;
+                }
                 if (response.body().getCode() == 1) {
                     hasMore = response.body().getData().isHas_more();
                     // This "page" is the method parameter, not the field, so each response uses
@@ -119,6 +124,9 @@ public class OrderCashFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.showToast(response.body().getMsg());
+                    if (page > 1) {//加载失败，下次重新加载这一页
+                        OrderCashFragment.this.page--;
+                    }
                 }
             }
 
@@ -126,6 +134,9 @@ public class OrderCashFragment extends BaseFragment {
             public void onFailure(Call<ApiResponse<OrderCashList>> call, Throwable t) {
                 if (svCollections != null) {
                     svCollections.onFinishFreshAndLoad();
+                }
+                if (page > 1 && page == OrderCashFragment.this.page) {
+                    OrderCashFragment.this.page--;
                 }
                 Log.e("现金收款列表", t.toString());
                 ToastUtil.showToast("网络异常:获取订单失败");

@@ -217,6 +217,11 @@ public class SendFragment extends BaseFragment {
                         if (svSend != null) {
                             svSend.onFinishFreshAndLoad();
                         }
+                        // A reply for a page other than the last one asked for comes from before a
+                        // new query and is dropped.
+                        if (page != pagej) {
+                            return;
+                        }
                         if (response.body().getCode() == 1) {
                             hasMorej = response.body().getData().isHas_more();
                             // Page 1 replaces the list; any later page is appended. A reply for
@@ -231,6 +236,9 @@ public class SendFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(response.body().getMsg());
+                            if (page > 1) {//加载失败，下次重新加载这一页
+                                pagej--;
+                            }
                         }
                     }
 
@@ -238,6 +246,9 @@ public class SendFragment extends BaseFragment {
                     public void onFailure(@NonNull Call<ApiResponse<OrderPayList>> call, @NonNull Throwable t) {
                         if (svSend != null) {
                             svSend.onFinishFreshAndLoad();
+                        }
+                        if (page > 1 && page == pagej) {
+                            pagej--;
                         }
                         ToastUtil.showToast("网络异常:获取订单失败");
                     }
