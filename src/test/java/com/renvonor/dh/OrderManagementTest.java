@@ -237,6 +237,14 @@ public class OrderManagementTest {
     }
 
     @Test
+    public void orderDetailsThatTheServerAnswersWithAnErrorStatusShowTheFailure() throws Exception {
+        TestServer.answerWithErrorStatus();
+        OrderDetailsActivity.actionStart(host, orders.place("1", 1, "3", false).order_id, 1, "3");
+        started();
+        TestServer.waitFor(() -> "网络异常：获取订单详情失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theDineInTabListsItsOrdersWithTheirReservation() throws Exception {
         final Orders.Order booked = orders.place("1", 1, "3", false);
         final Orders.Order picked = orders.place("1", 2, "6", true);
