@@ -33,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.OkHttpClient;
+
 /** Inventory checks (J59-J65), from CheckListActivity.actionStart as a logged-in merchant. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
@@ -121,6 +123,71 @@ public class CheckTest {
     }
 
     @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+        open("13800000001");
+        TestServer.waitFor(() -> rowCount() == 10);
+        TestServer.answerWithErrorStatus();
+        pullUp();
+        GoodsTest.waitForToast("网络异常:获取盘点列表失败");
+        TestServer.start();
+        pullUp();
+        TestServer.waitFor(() -> rowCount() == 12);
+    }
+
+    @Test
+    public void aCheckShowsThatTheServerAnsweredWithAnErrorStatus() throws Exception {
+        open("13800000001");
+        TestServer.waitFor(() -> rowCount() > 0);
+        TestServer.answerWithErrorStatus();
+        click(list.findViewById(R.id.tv_new));
+        NewCheckActivity check = Robolectric.buildActivity(NewCheckActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        GoodsTest.waitForToast("网络异常：获取盘点数据失败");
+        click(check.findViewById(R.id.layout_more));
+        assertEquals(View.VISIBLE, check.findViewById(R.id.layout_content).getVisibility());
+    }
+
+    /** The first listed check, opened at its first category (two goods; the second category has one). */
+    private NewCheckActivity firstCheck() throws Exception {
+        open("13800000001");
+        TestServer.waitFor(() -> rowCount() > 0);
+        click(row(rows, 0));
+        return openCheck(2);
+    }
+
+    /** Runs the main looper once the calls of this client have been answered. */
+    private static void answered(OkHttpClient client) throws Exception {
+        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void goodsShownAreAlwaysThoseOfTheSelectedCategory() throws Exception {
+        NewCheckActivity check = firstCheck();
+        RecyclerView left = check.findViewById(R.id.left_menu);
+        RecyclerView goods = check.findViewById(R.id.right_menu);
+        row(left, 1).performClick();
+        OkHttpClient drinks = HttpUtil.mOkHttpClient;
+        assertEquals(0, goods.getAdapter().getItemCount());
+        row(left, 0).performClick();
+        answered(drinks);
+        assertEquals(2, goods.getAdapter().getItemCount());
+        assertEquals("宫保鸡丁", text(row(goods, 0), R.id.tv_goods_name));
+    }
+
+    @Test
+    public void aCategoryTappedTwiceWhileItsGoodsComeListsThemOnce() throws Exception {
+        NewCheckActivity check = firstCheck();
+        View drinks = row(check.findViewById(R.id.left_menu), 1);
+        drinks.performClick();
+        OkHttpClient first = HttpUtil.mOkHttpClient;
+        drinks.performClick();
+        answered(first);
+        answered(HttpUtil.mOkHttpClient);
+        assertEquals(1, ((RecyclerView) check.findViewById(R.id.right_menu)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aConfirmedCheckOpensWithItsCounts() throws Exception {
         open("13800000001");
         TestServer.waitFor(() -> rowCount() > 0);
@@ -176,6 +243,9 @@ public class CheckTest {
         assertEquals(View.VISIBLE, cola.findViewById(R.id.layout_check).getVisibility());
         click(cola.findViewById(R.id.tv_confirm));
         assertEquals("请输入盘点数", ShadowToast.getTextOfLatestToast());
+        ((EditText) cola.findViewById(R.id.et_num)).setText("99999999999");
+        click(cola.findViewById(R.id.tv_confirm));
+        assertEquals(View.VISIBLE, cola.findViewById(R.id.layout_check).getVisibility());
         click(cola.findViewById(R.id.tv_cancel));
         assertEquals(View.GONE, cola.findViewById(R.id.layout_check).getVisibility());
 

@@ -36,10 +36,10 @@ public class CheckSureDialog extends Dialog {
     private OnCommitSuccessListener onCommitSuccessListener;
 
     /**
-     * This constructor does not pass themeResId on and leaves all the values empty.
+     * This constructor leaves all the values empty.
      */
     public CheckSureDialog(Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
         this.context = context;
     }
 

@@ -200,6 +200,10 @@ public class CheckListActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<ApiResponse<CheckListItem>> call, Throwable t) {
                         svCheck.onFinishFreshAndLoad();
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (page > 0) {
+                            page--;
+                        }
                         Log.e("盘点列表", t.toString());
                         ToastUtil.showToast("网络异常:获取盘点列表失败");
                     }

@@ -162,6 +162,10 @@ public class NewCheckActivity extends BaseActivity implements CheckLeftAdapter.o
      * changes no item.
      */
     public void confirmCheck(final int pos, String goodsId, final String number, final int sta) {
+        // The goods and its category as shown when the count is sent; the user may switch
+        // categories before the answer comes.
+        final CheckGoods goods = showList.get(pos);
+        final CheckClass counted = classList.get(leftPos);
         HttpUtil.createRequest(BaseUrl.getInstance().confirmCheck())
                 .confirmCheck(PreferenceUtils.getInstance().getUserToken(),
                         "115", sId, goodsId, number)
@@ -171,24 +175,24 @@ public class NewCheckActivity extends BaseActivity implements CheckLeftAdapter.o
                                            Response<ApiResponse<ConfirmCheck>> response) {
                         if (response.body().getCode() == 1) {
                             if (sta == 0) {
-                                showList.get(pos).setStatus(0);
+                                goods.setStatus(0);
                                 rightAdapter.setData(showList);
                                 rightAdapter.notifyDataSetChanged();
                             } else if (sta == 1) {
-                                showList.get(pos).setStatus(1);
+                                goods.setStatus(1);
 
                                 // number was built from an int, so parsing it back cannot fail.
-                                showList.get(pos).setReal_number(Integer.parseInt(number));
-                                showList.get(pos).setAmount(response.body().getData().getProfit_amount());
+                                goods.setReal_number(Integer.parseInt(number));
+                                goods.setAmount(response.body().getData().getProfit_amount());
                                 rightAdapter.setData(showList);
                                 rightAdapter.notifyDataSetChanged();
 
                                 tvUpNum.setText(response.body().getData().getTotal_profit_number() + "");
                                 tvUpMon.setText(response.body().getData().getTotal_profit_amount() + "");
                             } else if (sta == 2) {
-                                showList.get(pos).setStatus(2);
-                                showList.get(pos).setReal_number(Integer.parseInt(number));
-                                showList.get(pos).setAmount(response.body().getData().getLoss_amount());
+                                goods.setStatus(2);
+                                goods.setReal_number(Integer.parseInt(number));
+                                goods.setAmount(response.body().getData().getLoss_amount());
                                 rightAdapter.setData(showList);
                                 rightAdapter.notifyDataSetChanged();
 
@@ -197,10 +201,10 @@ public class NewCheckActivity extends BaseActivity implements CheckLeftAdapter.o
                             }
                             // Each category's count holds the goods it still has unchecked. The
                             // create button refuses to submit until every count is 0. The
-                            // decrement goes to the category selected on the left (leftPos), not
-                            // to one looked up from pos.
-                            int count = classList.get(leftPos).getCount();
-                            classList.get(leftPos).setCount(count - 1);
+                            // decrement goes to the category that was selected on the left when
+                            // the count was sent.
+                            int count = counted.getCount();
+                            counted.setCount(count - 1);
                             leftAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(response.body().getMsg());
@@ -358,8 +362,13 @@ public class NewCheckActivity extends BaseActivity implements CheckLeftAdapter.o
                     public void onResponse(Call<ApiResponse<CheckGood>> call,
                                            Response<ApiResponse<CheckGood>> response) {
                         if (response.body().getCode() == 1) {
+                            // A category tapped again while its first page was on the way is
+                            // loaded once: the later first page is dropped.
+                            if (page == 0 && classList.get(pos).getGoods().size() > 0) {
+                                return;
+                            }
                             // An empty page ends the paging and shows whatever the category has
-                            // gathered so far.
+                            // gathered so far, if that category is still the one selected.
                             if (response.body().getData().getList() != null
                                     && response.body().getData().getList().size() > 0) {
                                 goodsList.clear();
@@ -375,7 +384,7 @@ public class NewCheckActivity extends BaseActivity implements CheckLeftAdapter.o
                                 if (classList.get(pos).getGoods().size() < count) {
                                     int pa = page + 1;
                                     getGoods(pos, id, pa);
-                                } else {
+                                } else if (pos == leftPos) {
                                     // showList is the single list handed to the right adapter.
                                     // Confirm results index into it by position, so it must mirror
                                     // the selected category.
@@ -385,7 +394,7 @@ public class NewCheckActivity extends BaseActivity implements CheckLeftAdapter.o
                                     rightAdapter.setData(showList);
                                     rightAdapter.notifyDataSetChanged();
                                 }
-                            } else {
+                            } else if (pos == leftPos) {
                                 showList.clear();
                                 showList.addAll(classList.get(pos).getGoods());
 
@@ -412,12 +421,14 @@ public class NewCheckActivity extends BaseActivity implements CheckLeftAdapter.o
 
     /**
      * Goods already loaded for a category are reused. Only an empty category triggers a fetch from
-     * page 0.
+     * page 0, and shows no goods until they come.
      */
     @Override
     public void onLeftItemSelected(final int position, CheckClass checkClass) {
         leftPos = position;
         if (classList.get(position).getGoods() == null || classList.get(position).getGoods().size() == 0) {
+            showList.clear();
+            rightAdapter.notifyDataSetChanged();
             getGoods(position, classList.get(position).getId() + "", 0);
         } else {
             showList.clear();

@@ -146,8 +146,14 @@ public class CheckRightAdapter extends RecyclerView.Adapter {
                     ToastUtil.showToast("请输入盘点数");
                 }else {
                     // Empty input is caught above. Text that is not a whole number, or exceeds int
-                    // range, makes parseInt throw NumberFormatException.
-                    int i = Integer.parseInt(num);
+                    // range, is asked for again like an empty one.
+                    int i;
+                    try {
+                        i = Integer.parseInt(num);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast("请输入盘点数");
+                        return;
+                    }
                     // Type 0 means equal, 1 more than stock and 2 fewer, matching status codes 1
                     // and 2. E.g. stock 10 with 13 entered gives 1.
                     int  type = 0;
