@@ -140,10 +140,32 @@ public class GoodsTest {
 
     /** A goods item made through the server's API, as the logged-in merchant, with 24 in stock. */
     static Goods.GoodsBean addGoods(int classId, String title, String cost, String barCode) throws Exception {
-        HttpUtil.createRequest(BaseUrl.getInstance().newGoods()).newAddGoods(PreferenceUtils.getInstance().getUserToken(), 117, "",
-                classId, title, "", "cover.jpg", "", "", "[]", false, cost, "", 1, "1", "24", barCode, "", "", "", "", "", "", "")
-                .execute();
+        save("", classId, title, cost, barCode, "cover.jpg", "");
         return goods(title).get(0);
+    }
+
+    /** Saves a goods item (a new one for an empty id) through the server's API, with 24 in stock. */
+    private static void save(String goodsId, int classId, String title, String cost, String barCode, String cover, String images)
+            throws Exception {
+        HttpUtil.createRequest(BaseUrl.getInstance().newGoods()).newAddGoods(PreferenceUtils.getInstance().getUserToken(), 117, goodsId,
+                classId, title, "", cover, images, "", "[]", false, cost, "", 1, "1", "24", barCode, "", "", "", "", "", "", "")
+                .execute();
+    }
+
+    /** The screen for a new item. */
+    private NewGoodsActivity newItem() {
+        NewGoodsActivity.actionStart(host);
+        return started(NewGoodsActivity.class);
+    }
+
+    /** The item's edit screen, once it shows the item. */
+    private NewGoodsActivity edit(Goods.GoodsBean made) throws Exception {
+        NewGoodsActivity.actionStart(host, made.getGoods_id() + "");
+        NewGoodsActivity item = started(NewGoodsActivity.class);
+        TextView type = item.findViewById(R.id.tv_goods_type);
+        TestServer.waitFor(() -> made.getCost().equals(((EditText) item.findViewById(R.id.et_goods_price)).getText().toString())
+                && type.length() > 0 && !"请选择".equals(type.getText().toString()));
+        return item;
     }
 
     private static RecyclerView list(Fragment page) {
@@ -345,6 +367,9 @@ public class GoodsTest {
         assertEquals("请输入商品优惠价格", ShadowToast.getTextOfLatestToast());
         ((EditText) pull.findViewById(R.id.et_price)).setText("10");
         TestServer.waitFor(() -> "¥ 8.50".equals(((TextView) pull.findViewById(R.id.tv_income)).getText().toString()));
+        ((EditText) pull.findViewById(R.id.et_pull)).setText("99999999999");
+        click(pull.findViewById(R.id.tv_sure));
+        assertEquals("推广数量至少为1", ShadowToast.getTextOfLatestToast());
         ((EditText) pull.findViewById(R.id.et_pull)).setText("0");
         click(pull.findViewById(R.id.tv_sure));
         assertEquals("推广数量至少为1", ShadowToast.getTextOfLatestToast());
@@ -353,6 +378,83 @@ public class GoodsTest {
         waitForToast("设置成功");
         TestServer.waitFor(() -> ((TextView) list(all).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pull))
                 .getText().toString().equals("推广中 ¥ 10.00 × 3"));
+    }
+
+    @Test
+    public void aPromotionDialogMadeWithoutADishShows() {
+        PullDialog pull = new PullDialog(host, R.style.MyDialog);
+        pull.show();
+        assertEquals("0", ((EditText) pull.findViewById(R.id.et_pull)).getText().toString());
+    }
+
+    @Test
+    public void anEditedItemWhoseCoverIsEmptyAsksForOne() throws Exception {
+        Goods.GoodsBean made = addGoods(goods("柠檬茶").get(0).getClass_id(), "乌龙" + System.nanoTime() % 100000, "9.00", "");
+        save(made.getGoods_id() + "", made.getClass_id(), made.getTitle(), "9.00", "", "", "");
+        NewGoodsActivity item = edit(made);
+        click(item.findViewById(R.id.tv_done));
+        assertEquals("请上传商品封面", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void detailImagesDeletedInThePreviewOfAnEditedItemAreSaved() throws Exception {
+        String title = "花茶" + System.nanoTime() % 100000;
+        save("", goods("柠檬茶").get(0).getClass_id(), title, "9.00", "", "cover.jpg", "a.jpg,b.jpg");
+        NewGoodsActivity item = edit(goods(title).get(0));
+        GridView grid = item.findViewById(R.id.gridView);
+        assertEquals(3, grid.getCount());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        grid.performItemClick(null, 0, 0);
+        PhotoPreviewActivity preview = forResult(item, PhotoPreviewActivity.class);
+        click(preview.findViewById(R.id.tv_delete));
+        click(preview.findViewById(R.id.tv_done));
+        deliver(item, preview);
+        click(item.findViewById(R.id.tv_done));
+        waitForToast("编辑成功");
+        assertTrue(goods(title).get(0).getImages().matches("http[^,]+/b\\.jpg"));
+    }
+
+    @Test
+    public void aCoverStillUploadingWhenTheDetailImagesAreOpenedStaysTheCover() throws Exception {
+        NewGoodsActivity item = newItem();
+        choose(item, R.id.choose_goods_type, 1);
+        type(item, R.id.et_goods_name, "豆奶" + System.nanoTime() % 100000);
+        type(item, R.id.et_goods_price, "5");
+        click(item.findViewById(R.id.iv_first));
+        pick(item, "cover.jpg");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((GridView) item.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        waitForToast("图片上传成功");
+        click(item.findViewById(R.id.tv_done));
+        waitForToast("编辑成功");
+    }
+
+    @Test
+    public void aFailedUploadIsShown() throws Exception {
+        NewGoodsActivity item = newItem();
+        click(item.findViewById(R.id.iv_first));
+        TestServer.answerWithErrorStatus();
+        pick(item, "cover.jpg");
+        waitForToast("图片上传失败");
+    }
+
+    @Test
+    public void attributeNamesStayWithTheirRowsWhenRowsAreAddedAndDeleted() throws Exception {
+        NewGoodsActivity item = newItem();
+        click(item.findViewById(R.id.layout_attribute));
+        RecyclerView rows = item.findViewById(R.id.rv_attr);
+        for (int i = 0; i < 7; i++) {
+            click(item.findViewById(R.id.tv_add));
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 5000);
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_name)).setText("属性" + i);
+        }
+        click(rows.getChildAt(0).findViewById(R.id.tv_move));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < 6; i++) {
+            assertEquals("属性" + (i + 1), ((EditText) rows.getChildAt(i).findViewById(R.id.et_name)).getText().toString());
+        }
     }
 
     @Test

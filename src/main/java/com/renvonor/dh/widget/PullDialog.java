@@ -59,16 +59,16 @@ public class PullDialog extends Dialog {
     private TextView tvYh;
     private TextView tvTg;
 
-    private String data = "";
+    private String data = "{}";
     private String gId = "";
     public PullDialog(Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
         this.context = context;
     }
 
     /**
      * data must hold a Dish as JSON. initView parses it in onCreate, so it has to be passed here,
-     * before the dialog is shown.
+     * before the dialog is shown; without it the dish is an empty one.
      */
     public PullDialog(Context context, int themeResId,String data) {
         super(context, themeResId);
@@ -127,7 +127,7 @@ public class PullDialog extends Dialog {
         etPull.setText(num + "");
 
         // Every edit to the price field sends one commission request, unless the field is now
-        // empty. The three amounts keep whatever the latest response wrote.
+        // empty. The three amounts show the answer for the price the field now holds.
         etPrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -169,7 +169,8 @@ public class PullDialog extends Dialog {
                     break;
                 // Checks run in this order: empty price, empty quantity, quantity not above zero.
                 // Each failure shows a toast, turns its label pair red and sends nothing. A
-                // quantity of 0 gets the same message and colouring as an empty one.
+                // quantity of 0, or one past the int range, gets the same message and colouring as
+                // an empty one.
                 case R.id.tv_sure:
                     String price = etPrice.getText().toString();
                     if (price.isEmpty()){
@@ -185,7 +186,13 @@ public class PullDialog extends Dialog {
                         tvTg.setTextColor(context.getColor(R.color.colorRedPay));
                         return;
                     }
-                    if (Integer.valueOf(pullNum) > 0){
+                    int pull;
+                    try {
+                        pull = Integer.valueOf(pullNum);
+                    } catch (NumberFormatException e) {
+                        pull = 0;
+                    }
+                    if (pull > 0){
                         // Sends the token, the fixed 115, the typed price, the quantity text and
                         // gId.
                         HttpUtil.createRequest(BaseUrl.getInstance().setGoods())
@@ -237,12 +244,16 @@ public class PullDialog extends Dialog {
      * amounts: the car dealer's income, the platform's commission and the yh commission. On a
      * non-1 code or a network failure the previous amounts stay.
      */
-    public void cellPrice(String preferential){
+    public void cellPrice(final String preferential){
         HttpUtil.createRequest(BaseUrl.getInstance().cellCommission())
                 .cellCommission(PreferenceUtils.getInstance().getUserToken(), 115,preferential)
                 .enqueue(new Callback<ApiResponse<CellCommission>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<CellCommission>> call, Response<ApiResponse<CellCommission>> response) {
+                        // An answer for a price typed over since is late: a newer one follows.
+                        if (!preferential.equals(etPrice.getText().toString())) {
+                            return;
+                        }
                         if (response.body().getCode() == 1){
                             tvIncome.setText("¥ "+response.body().getData().getCarMoney());
                             tvPercentage.setText("¥ "+response.body().getData().getPtCommission());

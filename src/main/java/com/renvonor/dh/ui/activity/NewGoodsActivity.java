@@ -98,8 +98,9 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
     private static final int REQUEST_CAMERA_CODE = 10;//拍一张照片
     public static final String GOODS_ID = "goodsId";
     /**
-     * Becomes true only when an image upload succeeds in edit mode. It gates rebuilding imagePath
-     * from upLoadPath and is also sent with the submit.
+     * Becomes true in edit mode when the detail images are picked or changed in the preview, or an
+     * image upload succeeds. It gates rebuilding imagePath from upLoadPath and is also sent with
+     * the submit.
      */
     private boolean isUpdate = false;
     /**
@@ -228,7 +229,7 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
 
     /**
      * Decides whether picker results and finished uploads go to the cover (1) or the detail images
-     * (2). The upload callback reads it when the server answers, not when the upload started.
+     * (2). An upload keeps the value it had when it started.
      */
     private int select = 0;//0其他/1封面/2商品细节图
     /**
@@ -588,9 +589,9 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
     /**
      * Validates and submits. Each failure shows a toast, may switch tab and color a label red, and
      * returns without sending. The checks are category, name, retail price, attribute rows, and a
-     * cover for new items only. Their order follows the visible tab so the first error matches
-     * what the user sees. In edit mode imagePath is rebuilt only after a successful upload
-     * (isUpdate); otherwise the server value is resubmitted.
+     * cover for new items (commit checks an edited item's). Their order follows the visible tab so
+     * the first error matches what the user sees. In edit mode imagePath is rebuilt only once the
+     * images changed (isUpdate); otherwise the server value is resubmitted.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void upLoadNewGoodsInfo() {
@@ -893,6 +894,9 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
         String vPrice = etGoodsPrice.getText().toString();
         if (getPrice(vPrice).equals("0.00")||getPrice(vPrice).equals("0.0")){
             ToastUtil.showToast("请输入商品价格");
+        }else if (upLoadSingle.isEmpty()){
+            // An edited item skips the cover check of upLoadNewGoodsInfo; its stored cover may be empty.
+            ToastUtil.showToast("请上传商品封面");
         }else{
             HttpUtil.createRequest("添加商品", BaseUrl.getInstance().newGoods())
                     .newAddGoods(userToken, 117, goodId, typeId, etGoodsName.getText().toString(), etGoodsDetail.getText().toString(),
@@ -1003,6 +1007,9 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
 
         @Override
         public void onBindViewHolder(final AttributeAdapter.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+            // The watcher of the row this view showed before goes first, so setText and typing
+            // reach only this row.
+            holder.etName.removeTextChangedListener(holder.nameWatcher);
             holder.etName.setText(specs.get(position).getName());
             adapter = new AttributeDetailAdapter(context);
             RecyclerViewHelper.initRecyclerViewV(context, holder.rvSpec, false, adapter);
@@ -1010,7 +1017,7 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
             // values from there.
             adapter.setDatas(specs, position);
 
-            holder.etName.addTextChangedListener(new TextWatcher() {
+            holder.etName.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1073,6 +1080,7 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
             ImageView ivAdd;
             @BindView(R.id.rv_spec)
             RecyclerView rvSpec;
+            TextWatcher nameWatcher;
 
             public ViewHolder(View view) {
                 super(view);
@@ -1205,6 +1213,10 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
                 upLoadSingle = new ArrayList<>();
             } else {
                 upLoadPath = new ArrayList<>();
+                // The detail images were picked or changed in the preview: send them as they are now.
+                if (getIntent().getStringExtra(NewGoodsActivity.GOODS_ID) != null) {
+                    isUpdate = true;
+                }
             }
             for (int i = 0; i < list.size(); i++) {
                 //细节图的最后一项是添加占位项，不上传
@@ -1235,6 +1247,8 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
      * external files directory.
      */
     private void luBanPress(String path) {
+        // The list the upload is for, as chosen now; select may change before the answer.
+        final int target = select;
         // 把原图压缩后上传
         String targetDir = getExternalFilesDir(null).getPath();     // 目标文件夹
         Luban.with(this)
@@ -1290,7 +1304,7 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
                                                         isUpdate = true;
                                                     }
                                                     ToastUtil.showToast("图片上传成功");
-                                                    if (select == 1) {
+                                                    if (target == 1) {
                                                         upLoadSingle.add(jsonObject.getString("name"));
                                                     } else {
                                                         upLoadPath.add(jsonObject.getString("name"));
@@ -1308,9 +1322,13 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
 
 
                                 } catch (Exception e) {
-                                    // Network and parse failures are only printed; the user sees
-                                    // no message.
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtil.showToast("图片上传失败");
+                                        }
+                                    });
                                 }
 
                             }
