@@ -16,6 +16,7 @@ import android.graphics.ImageDecoder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -195,6 +196,30 @@ public class MineTest {
     }
 
     @Test
+    public void theSetupDialogTakesTheDialogStyle() throws Exception {
+        openMine("13800000003");
+        click(R.id.layout_skxx);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog);
+        TypedValue background = new TypedValue();
+        ShadowDialog.getLatestDialog().getContext().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+        assertEquals(android.R.color.transparent, background.resourceId);
+    }
+
+    @Test
+    public void leavingTheMinePageBeforeItsAnswerComes() throws Exception {
+        openMine("13800000001");
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MineFragment) {
+                page.setUserVisibleHint(true);
+            }
+        }
+        OkHttpClient client = HttpUtil.mOkHttpClient; // the page's reload
+        controller.pause().stop().destroy();
+        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void logOutEndsTheSession() throws Exception {
         openMine("13800000001");
         String token = PreferenceUtils.getInstance().getUserToken();
@@ -345,6 +370,41 @@ public class MineTest {
         TextView version = upgrade.findViewById(R.id.tv_version_info);
         TestServer.waitFor(() -> version.getText().toString().contains("专业版"));
         assertEquals("当前版本已解锁", ((TextView) flipper.getChildAt(2).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** 13800000005 on 专业版 opens the upgrade screen from the Mine page, and there the 企业版 payment dialog. */
+    private ActivityController<MemberUpgradeActivity> upgradeToEnterprise() throws Exception {
+        PaidUpgrade.pay(TestServer.start(), "13800000005", "2");
+        openMine("13800000005");
+        ActivityController<MemberUpgradeActivity> upgrade = Robolectric.buildActivity(MemberUpgradeActivity.class,
+                clickAndGetStarted(R.id.layout_high)).setup();
+        ((ViewFlipper) upgrade.get().findViewById(R.id.flipper)).getChildAt(2).findViewById(R.id.layout_open).performClick();
+        return upgrade;
+    }
+
+    @Test
+    public void anUpgradeTheServerFailsIsShownAsFailed() throws Exception {
+        upgradeToEnterprise();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        TestServer.answerWithErrorStatus();
+        pay.findViewById(R.id.tv_pay).performClick();
+        TestServer.waitFor(() -> "网络异常：支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pay.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheUpgradeScreenBeforeItsAnswerComes() throws Exception {
+        ActivityController<MemberUpgradeActivity> upgrade = upgradeToEnterprise();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.tv_pay).performClick();
+        TestServer.waitFor(() -> !pay.isShowing());
+        PaidUpgrade.pay(TestServer.start(), "13800000005", "3");
+        upgrade.pause().resume();
+        OkHttpClient client = HttpUtil.mOkHttpClient; // the screen's reload
+        upgrade.pause().stop().destroy();
+        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

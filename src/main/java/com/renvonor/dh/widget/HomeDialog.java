@@ -37,7 +37,7 @@ public class HomeDialog extends Dialog {
      * type and role must not be null, because initView calls contains and equals on them.
      */
     public HomeDialog(Context context, int themeResId,String type,String role) {
-        super(context);
+        super(context,themeResId);
         this.context = context;
         this.type=type;
         this.role = role;

@@ -193,7 +193,7 @@ public class MemberUpgradeActivity extends AppCompatActivity {
         if (priceMonth != null && !priceMonth.isEmpty()) {
             // The monthly price is shown as a yearly total, e.g. "30" gives 360.0, shown as
             // "¥360.0". The text must parse as a number.
-            double price = Double.parseDouble(priceMonth) * 12;
+            double price = Math.round(Double.parseDouble(priceMonth) * 1200) / 100.0;
             tvVipMoney.setText("¥" + price);
             tvNeedMoney.setText("需支付：" + price + "元");
         }
@@ -291,6 +291,8 @@ public class MemberUpgradeActivity extends AppCompatActivity {
         HttpUtil.createRequest(BaseUrl.getInstance().userCenter()).userCenter(userToken, "115", userId).enqueue(new Callback<ApiResponse<UserCenter>>() {
             @Override
             public void onResponse(Call<ApiResponse<UserCenter>> call, Response<ApiResponse<UserCenter>> response) {
+                // A screen left before the answer came is not drawn again.
+                if (isDestroyed()) return;
                 if (response.body().getCode() == 1) {
                     String carVal = response.body().getData().getCar().getV();
                     String v_time = response.body().getData().getCar().getV_time();
@@ -309,9 +311,9 @@ public class MemberUpgradeActivity extends AppCompatActivity {
                                     version = title;
                                     time = v_time;
                                     // The prices are taken from the second and third entries of
-                                    // the list.
-                                    price2 = carVip.get(1).getPrice();
-                                    price3 = carVip.get(2).getPrice();
+                                    // the list, where it has them.
+                                    price2 = carVip.size() > 1 ? carVip.get(1).getPrice() : "";
+                                    price3 = carVip.size() > 2 ? carVip.get(2).getPrice() : "";
                                     showContent();
                                     return;
                                 }

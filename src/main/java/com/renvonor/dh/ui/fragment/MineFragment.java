@@ -236,6 +236,8 @@ public class MineFragment extends BaseFragment {
                 .enqueue(new Callback<ApiResponse<UserCenter>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<UserCenter>> call, Response<ApiResponse<UserCenter>> response) {
+                        // A page left before the answer came has no views to fill.
+                        if (getView() == null) return;
                         // Code 1 updates the screen. Code -1 drops the local session and returns
                         // to login. Any other code only shows the server's message and leaves the
                         // previous values in place.
@@ -301,8 +303,8 @@ public class MineFragment extends BaseFragment {
                                 }
 
                                 //等级价格
-                                p2 = carVip.get(1).getPrice();
-                                p3 = carVip.get(2).getPrice();
+                                p2 = carVip.size() > 1 ? carVip.get(1).getPrice() : "";
+                                p3 = carVip.size() > 2 ? carVip.get(2).getPrice() : "";
 
                             }
 
@@ -370,6 +372,7 @@ public class MineFragment extends BaseFragment {
                 new Callback<ApiResponse<User.Data>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<User.Data>> call, Response<ApiResponse<User.Data>> response) {
+                        if (getView() == null) return;
 
 
                         //msg.code=1执行
