@@ -41,11 +41,8 @@ public class BindDialog extends Dialog {
         this.context = context;
     }
 
-    /**
-     * themeResId is not passed to super, so the dialog uses the default theme.
-     */
     public BindDialog(Context context, int themeResId,String sn,String key,String num){
-        super(context);
+        super(context, themeResId);
         this.context = context;
         this.sn = sn;
         this.key = key;

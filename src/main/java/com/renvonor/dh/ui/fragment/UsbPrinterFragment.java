@@ -50,6 +50,7 @@ import com.rt.printerlibrary.setting.TextSetting;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -112,6 +113,7 @@ public class UsbPrinterFragment extends BaseFragment implements PrinterObserver 
                     // connecting must wait.
                     if (tvName.getText().toString().equals("显示打印机列表")) {
                         ToastUtil.showToast("请先选择打印机");
+                        cbActivation.setChecked(false);
                         return;
                     }
                     // Connects only from NoConnect, so checking the box again while a connection
@@ -136,6 +138,13 @@ public class UsbPrinterFragment extends BaseFragment implements PrinterObserver 
     @Override
     protected int attachLayoutRes() {
         return R.layout.fragment_usb_printer;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initViews adds this fragment again with each new view.
+        PrinterObserverManager.getInstance().remove(this);
     }
 
     @OnClick({R.id.tv_name, R.id.tv_test, R.id.tv_txt, R.id.tv_model, R.id.tv_code, R.id.tv_open_cash})
@@ -339,6 +348,7 @@ public class UsbPrinterFragment extends BaseFragment implements PrinterObserver 
                 PreferenceUtils.getInstance().setUsbPrinterStatus(true);
             } catch (Exception e) {
                 e.printStackTrace();
+                cbActivation.setChecked(false);
             }
         } else {
             // This branch does not connect. Connecting happens on a later check of the switch,
@@ -514,8 +524,9 @@ public class UsbPrinterFragment extends BaseFragment implements PrinterObserver 
             escCmd.append(escCmd.getLFCRCmd());
             rtPrinter.writeMsgAsync(escCmd.getAppendCmds());
 
-            // Reuses the same BarcodeSetting, so the EAN-13 options stay set alongside the QR
-            // options.
+            // A new command for the QR code, so the EAN-13 already sent is not sent again. Reuses
+            // the same BarcodeSetting, so the EAN-13 options stay set alongside the QR options.
+            escCmd = new EscFactory().create();
             barcodeSetting.setQrcodeDotSize(8);
             barcodeSetting.setQrcodeEccLevel(QrcodeEccLevel.Q);
             escCmd.append(escCmd.getBarcodeCmd(BarcodeType.QR_CODE, barcodeSetting, "697865423587"));
@@ -541,7 +552,7 @@ public class UsbPrinterFragment extends BaseFragment implements PrinterObserver 
 
     @Override
     public void printerReadMsgCallback(PrinterInterface printerInterface, byte[] bytes) {
-        Log.e("PrinterInterface:", bytes.toString());
+        Log.e("PrinterInterface:", Arrays.toString(bytes));
     }
 
     @Override

@@ -91,9 +91,12 @@ public class WiFiPrinterFragment extends BaseFragment {
                 if (response.body().getCode()==1){
                     listBeans.clear();
                     listBeans.addAll(response.body().getData().getList());
-                    // If the server returns no printers, this returns before the adapter is given
-                    // the emptied list.
-                    if (listBeans == null || listBeans.size() == 0) return;
+                    // If the server returns no printers, the adapter is given the emptied list
+                    // before this returns.
+                    if (listBeans == null || listBeans.size() == 0) {
+                        adapter.setDatas(listBeans);
+                        return;
+                    }
                     adapter.setDatas(listBeans);
                 }else {
                     ToastUtil.showToast(response.body().getMsg());
