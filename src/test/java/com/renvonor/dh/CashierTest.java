@@ -4,6 +4,7 @@ import static com.renvonor.dh.GoodsTest.started;
 import static com.renvonor.dh.GoodsTest.waitForToast;
 import static com.renvonor.dh.TestServer.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,10 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +45,7 @@ import com.renvonor.dh.widget.PayFailDialog;
 import com.renvonor.dh.widget.PaySuccessDialog;
 import com.renvonor.dh.widget.PayWayDialog;
 import com.renvonor.dh.widget.QrCodeDialog;
+import com.renvonor.dh.widget.QrCodeDialog2;
 import com.renvonor.dh.widget.SurePayDialog;
 
 import io.github.xudaojie.qrcodelib.CaptureActivity;
@@ -51,11 +57,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -66,6 +74,9 @@ import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
+    /** The cash drawer's kick (ESC p: pin 2, 50 ms on, 500 ms off), then the printer's init (ESC @). */
+    private static final String OPEN_BOX = "\u001bp\u0000\u0019\u00fa\u001b@";
+
     /** What reaches the Bluetooth printer. */
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
@@ -206,6 +217,39 @@ public class CashierTest {
         click(camera.findViewById(R.id.btn_capture_sure));
     }
 
+    /** Once a check of the payment's result has failed (logged under this tag), the server answers again. */
+    private static void serverBackAfterAFailedCheck(String tag) throws Exception {
+        TestServer.waitFor(() -> ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains("IOException: HTTP 404")));
+        TestServer.start();
+    }
+
+    /** Collects 1500 by the gun (the customer confirms with a password) while the server answers with an error status, until a check of the result has failed. */
+    private static void collectWithAFailedCheck(Dialog dialog) throws Exception {
+        collectByGun(dialog, "1500", "284567890123456789");
+        TestServer.answerWithErrorStatus();
+        serverBackAfterAFailedCheck("CollectionsDialog");
+    }
+
+    /** Runs the main looper for a while. */
+    private static void idleFor(long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A cart ordered for the customer to pay by scanning its QR (支付设置: 用户扫商家): the payment screen it starts. */
+    private static Intent qrOrder() throws Exception {
+        PreferenceUtils.getInstance().setGather("1");
+        View page = cashier();
+        tapGoods(page, "宫保鸡丁", R.id.tv_add);
+        click(page.findViewById(R.id.tv_pay));
+        click(dialog(PayWayDialog.class).findViewById(R.id.tv_collections));
+        TestServer.waitFor(() -> "¥ 0.00".equals(text(page, R.id.shopping_cart_total_tv)));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     @Test
     public void cartIsFilledHungUpTakenBackAndPaidInCashWithItsReceiptPrinted() throws Exception {
         connectPrinter();
@@ -249,11 +293,11 @@ public class CashierTest {
         assertEquals("14.0", text(cash.getWindow().getDecorView(), R.id.tv_find));
 
         click(cash.findViewById(R.id.tv_open));
-        TestServer.waitFor(() -> printed("ISO-8859-1").equals("\u001b@"));
+        TestServer.waitFor(() -> printed("ISO-8859-1").equals(OPEN_BOX));
         click(cash.findViewById(R.id.tv_pay));
         click(dialog(SurePayDialog.class).findViewById(R.id.tv_commit));
         // the receipt starts (new line, centred, double size); its text lines use a blank charset name
-        TestServer.waitFor(() -> printed("ISO-8859-1").equals("\u001b@\n\u001ba\u0001\u001d!\u0011"));
+        TestServer.waitFor(() -> printed("ISO-8859-1").equals(OPEN_BOX + "\n\u001ba\u0001\u001d!\u0011"));
         TestServer.waitFor(cash::isFinishing);
     }
 
@@ -414,6 +458,84 @@ public class CashierTest {
         assertEquals("杭州", HttpUtil.createRequest(BaseUrl.getInstance().paySetting()).getPaySetting(token, "113").execute().body().getData().getCity());
     }
 
+    @Test
+    public void aLonePointIsNoAmountToReceiveOrCollect() throws Exception {
+        CashActivity.actionStart(Robolectric.setupActivity(Activity.class), 2, 20, "", "1", "餐费");
+        CashActivity cash = started(CashActivity.class);
+        ((EditText) cash.findViewById(R.id.et_receive)).setText(".");
+        assertEquals("", text(cash.getWindow().getDecorView(), R.id.tv_find));
+        click(cash.findViewById(R.id.tv_pay));
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+
+        CollectionsDialog dialog = collections(cashier());
+        click(dialog.findViewById(R.id.iv_cash));
+        collect(dialog, ".");
+        waitForToast("请输入收款金额");
+    }
+
+    @Test
+    public void aCollectionAfterTheScanGunTimedOutStillWaitsForItsResult() throws Exception {
+        View page = cashier();
+        CollectionsDialog dialog = collections(page);
+        collect(dialog, "1500");
+        View waiting = dialog.findViewById(R.id.layout_loading);
+        TestServer.waitFor(() -> waiting.getVisibility() == View.VISIBLE);
+        // the gun reads nothing, and the dialog stops waiting for it after 40 seconds
+        Thread.sleep(40_000);
+        TestServer.waitFor(() -> waiting.getVisibility() == View.GONE);
+        collectWithAFailedCheck(dialog);
+        dialog(PaySuccessDialog.class);
+    }
+
+    @Test
+    public void aCollectionClosedWhileItsResultIsCheckedChecksNoMore() throws Exception {
+        View page = cashier();
+        CollectionsDialog dialog = collections(page);
+        collectWithAFailedCheck(dialog);
+        // closed before the retried check would find the customer's payment
+        click(dialog.findViewById(R.id.iv_close));
+        idleFor(3000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
+    }
+
+    @Test
+    public void aPaymentQrScreenLeftWhileItsResultIsCheckedClosesCleanly() throws Exception {
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, qrOrder()).setup();
+        // a check's answer is on its way when the screen goes
+        Thread.sleep(2000);
+        pay.pause().stop().destroy();
+        idleFor(500);
+    }
+
+    @Test
+    public void aPaymentQrKeepsCheckingThroughAServerErrorUntilPaid() throws Exception {
+        Intent qr = qrOrder();
+        TestServer.answerWithErrorStatus();
+        Robolectric.buildActivity(PayActivity.class, qr).setup();
+        serverBackAfterAFailedCheck("订单支付结果确认");
+        new URL(qr.getStringExtra("url")).openStream().close();
+        dialog(PaySuccessDialog.class);
+    }
+
+    @Test
+    public void payWayAndQrDialogsShowInTheAppsDialogStyle() throws Exception {
+        View page = cashier();
+        tapGoods(page, "宫保鸡丁", R.id.tv_add);
+        click(page.findViewById(R.id.tv_pay));
+        assertSeeThrough(dialog(PayWayDialog.class));
+        click(page.findViewById(R.id.tv_text2));
+        assertSeeThrough(dialog(QrCodeDialog.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_mine));
+        click(main.findViewById(R.id.layout_dpxcx));
+        assertSeeThrough(dialog(QrCodeDialog2.class));
+    }
+
+    private static void assertSeeThrough(Dialog dialog) {
+        Drawable window = dialog.getWindow().getDecorView().getBackground();
+        assertTrue(window instanceof ColorDrawable && ((ColorDrawable) window).getColor() == Color.TRANSPARENT);
+    }
+
     /** The gallery: Robolectric cannot decode an image into MediaStore at this SDK, so the insert is only kept. */
     @Implements(MediaStore.Images.Media.class)
     public static class Gallery {
@@ -432,7 +554,7 @@ public class CashierTest {
         connectPrinter();
         View page = cashier();
         click(page.findViewById(R.id.tv_open));
-        TestServer.waitFor(() -> printed("ISO-8859-1").equals("\u001b@"));
+        TestServer.waitFor(() -> printed("ISO-8859-1").equals(OPEN_BOX));
 
         click(page.findViewById(R.id.tv_text2));
         QrCodeDialog qr = dialog(QrCodeDialog.class);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.util.Log;
@@ -86,7 +87,7 @@ public class CollectionsDialog extends Dialog {
     private List<ApiResponse3.Type> labList = new ArrayList<>();
 
     public CollectionsDialog(Activity context, int themeResId) {
-        super(context);
+        super(context, themeResId);
         this.context = context;
     }
 
@@ -125,7 +126,8 @@ public class CollectionsDialog extends Dialog {
         receiver = new PayReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("pay");
-        context.registerReceiver(receiver, filter);
+        // In-app only: another app cannot send the "pay" that charges the customer.
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 
         mInflater = LayoutInflater.from(context);
         sType = PreferenceUtils.getInstance().getGather();
@@ -196,6 +198,9 @@ public class CollectionsDialog extends Dialog {
     }
 
     private void doPay(String result) {
+        // The scan timeout ends the polling timer; this payment's result is polled on a new one.
+        if (timer == null)
+            timer = new Timer();
 
         HttpUtil.createRequest("CollectionsDialog", PreferenceUtils.getInstance().getChannel().equals("0") ? BaseUrl.getInstance().justPayYl() : BaseUrl.getInstance().justPay())
                 .justPay(PreferenceUtils.getInstance().getUserToken(), 113, money, id + "", name, payType, result)
@@ -370,7 +375,7 @@ public class CollectionsDialog extends Dialog {
                                             new HomeDialog(context, R.style.MyDialog, tips, type).show();
                                         } else {
                                             money = etCoin.getText().toString().trim();
-                                            if (money.isEmpty()) {
+                                            if (money.isEmpty() || money.equals(".")) {
                                                 ToastUtil.showToast("请输入收款金额");
                                                 isPay = false;
                                                 return;
@@ -443,6 +448,7 @@ public class CollectionsDialog extends Dialog {
                                                     }
                                                 } else {
                                                     onCommitSuccessListener.onCommitSuccess(money, id + "", name);
+                                                    unRegister();
                                                     dismiss();
                                                 }
                                             }
@@ -616,11 +622,18 @@ public class CollectionsDialog extends Dialog {
         }
     }
 
-    /** Safe to call twice: its own paths call it before dismiss(), and the host calls it again on the dismiss. */
+    /**
+     * Also ends the result polling, so a closed dialog polls no more. Safe to call twice: its own paths call it
+     * before dismiss(), and the host calls it again on the dismiss.
+     */
     public void unRegister() {
         if (receiver != null) {
-            context.unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
             receiver = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 }

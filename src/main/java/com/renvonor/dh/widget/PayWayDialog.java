@@ -47,7 +47,7 @@ public class PayWayDialog extends Dialog {
      * in et_code instead of committing straight away.
      */
     public PayWayDialog(Context context, int theme, String st, String rt) {
-        super(context);
+        super(context, theme);
         this.context = context;
         this.st = st;
         this.rt = rt;

@@ -42,7 +42,7 @@ public class QrCodeDialog extends Dialog {
      * Only this constructor sets qr and type. The other keeps qr empty and type 0.
      */
     public QrCodeDialog(Context context, int themeResId, String qr, int type) {
-        super(context);
+        super(context, themeResId);
         this.context = context;
         this.qr = qr;
         this.type = type;
@@ -125,11 +125,11 @@ public class QrCodeDialog extends Dialog {
             savePath = savePath + "/" + fileName;
 
             filePic = new File(savePath);
-            FileOutputStream fos = new FileOutputStream(filePic);
-            // PNG is lossless, so the quality value 100 has no effect.
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();//只要作用就是刷新清空忽略缓冲区剩下的东西
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filePic)) {
+                // PNG is lossless, so the quality value 100 has no effect.
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();//只要作用就是刷新清空忽略缓冲区剩下的东西
+            }
 
             // insertImage adds a copy to the shared image collection with fileName as its title.
             // The scan broadcast then asks for the file itself to be indexed.
@@ -141,6 +141,7 @@ public class QrCodeDialog extends Dialog {
             return savePath;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast("保存失败");
             return "";
         }
     }

@@ -37,7 +37,7 @@ public class QrCodeDialog2 extends Dialog {
     }
 
     public QrCodeDialog2(Context context, int themeResId, String qr, int type) {
-        super(context);
+        super(context, themeResId);
         this.context = context;
         this.qr = qr;
         this.type = type;
@@ -102,10 +102,10 @@ public class QrCodeDialog2 extends Dialog {
             savePath = savePath + "/" + fileName;
 
             filePic = new File(savePath);
-            FileOutputStream fos = new FileOutputStream(filePic);
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();//只要作用就是刷新清空忽略缓冲区剩下的东西
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filePic)) {
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();//只要作用就是刷新清空忽略缓冲区剩下的东西
+            }
 
             MediaStore.Images.Media.insertImage(context.getContentResolver(), filePic.getAbsolutePath(),
                     fileName, null);
@@ -115,6 +115,7 @@ public class QrCodeDialog2 extends Dialog {
             return savePath;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast("保存失败");
             return "";
         }
     }

@@ -43,6 +43,7 @@ import com.renvonor.dh.tools.ToastUtil;
 import com.renvonor.dh.widget.SurePayDialog;
 import com.renvonor.dh.widget.TitleManger;
 import com.rt.printerlibrary.bean.UsbConfigBean;
+import com.rt.printerlibrary.cmd.EscFactory;
 import com.rt.printerlibrary.connect.PrinterInterface;
 import com.rt.printerlibrary.factory.cmd.CmdFactory;
 import com.rt.printerlibrary.factory.connect.UsbFactory;
@@ -153,7 +154,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!s.toString().isEmpty()) {
+                if (!s.toString().isEmpty() && !s.toString().equals(".")) {
                     double d = Double.parseDouble(s.toString());
                     if (d < money) {
                         tvFind.setText("");
@@ -173,7 +174,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
 
 
     private void openBox() {
-        byte[] init = new byte[]{};
+        byte[] init = new EscFactory().create().getOpenMoneyBoxCmd();
         SendDataByte(init);
         byte[] sucai = PrinterCommand.POS_Set_PrtInit();
         SendDataByte(sucai);
@@ -185,7 +186,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
         switch (view.getId()) {
             case R.id.tv_pay:
                 String str = etReceive.getText().toString();
-                if (str.isEmpty()) {
+                if (str.isEmpty() || str.equals(".")) {
                     ToastUtil.showToast("");
                 } else {
                     relpay = String.format("", Double.parseDouble(str));
@@ -518,7 +519,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
 
     private void openCashBox() {
         check();
-        byte[] init = new byte[]{};
+        byte[] init = new EscFactory().create().getOpenMoneyBoxCmd();
         SendDataByte(init);
         byte[] sucai = PrinterCommand.POS_Set_PrtInit();
         SendDataByte(sucai);

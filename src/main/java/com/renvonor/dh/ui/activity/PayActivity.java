@@ -202,6 +202,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
                 .enqueue(new Callback<ApiResponse<DeskOrder>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<DeskOrder>> call, Response<ApiResponse<DeskOrder>> response) {
+                        if (isDestroyed()) return;
 
                         // Codes handled: 1 paid, 0 failed, 2 still pending (retried after 1500
                         // ms). Any other code only shows the server message and ends polling.
@@ -259,6 +260,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
 
                     @Override
                     public void onFailure(Call<ApiResponse<DeskOrder>> call, Throwable t) {
+                        if (isDestroyed()) return;
                         // A network failure is retried on the same 1500 ms cycle with no attempt
                         // limit, so polling continues until a final code arrives or onDestroy
                         // cancels the timer.
@@ -293,6 +295,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
                 .enqueue(new Callback<ApiResponse<DeskOrder>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<DeskOrder>> call, Response<ApiResponse<DeskOrder>> response) {
+                        if (isDestroyed()) return;
                         // A first success is not printed here; getPayResult3 asks again and prints
                         // only on its own success.
                         if (response.body().getCode() == 1) {
@@ -323,6 +326,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
 
                     @Override
                     public void onFailure(Call<ApiResponse<DeskOrder>> call, Throwable t) {
+                        if (isDestroyed()) return;
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
@@ -354,6 +358,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
                 .enqueue(new Callback<ApiResponse<DeskOrder>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<DeskOrder>> call, Response<ApiResponse<DeskOrder>> response) {
+                        if (isDestroyed()) return;
 
                         // The receipt uses the price passed in through the intent, not a value
                         // from the response.
@@ -407,6 +412,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
 
                     @Override
                     public void onFailure(Call<ApiResponse<DeskOrder>> call, Throwable t) {
+                        if (isDestroyed()) return;
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
@@ -422,7 +428,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
     @Override
     protected void onDestroy() {
         // Cancelling the timer drops any scheduled retry and ends the polling loop when the screen
-        // closes.
+        // closes; an answer still on its way is dropped by its callback.
         timer.cancel();
         super.onDestroy();
     }

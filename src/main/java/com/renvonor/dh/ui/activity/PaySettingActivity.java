@@ -172,6 +172,8 @@ public class PaySettingActivity extends BaseActivity {
                                     PreferenceUtils.getInstance().setGatherDev(way);
                                     ToastUtil.showToast("设置成功");
                                     finish();
+                                } else {
+                                    ToastUtil.showToast(response.body().getMsg());
                                 }
 
                             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,6 +44,7 @@ import com.renvonor.dh.ui.activity.PayActivity;
 import com.renvonor.dh.widget.CollectionsDialog;
 import com.renvonor.dh.widget.PayWayDialog;
 import com.renvonor.dh.widget.QrCodeDialog;
+import com.rt.printerlibrary.cmd.EscFactory;
 
 import io.github.xudaojie.qrcodelib.CaptureActivity;
 
@@ -185,7 +187,7 @@ public class CashierFragment extends BaseFragment implements ShopCartImp {
             }
         });
         getActivity().registerReceiver(codeReceiver, new IntentFilter("addGood"));
-        getActivity().registerReceiver(payReceiver, new IntentFilter("pay"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(payReceiver, new IntentFilter("pay"));
         showCart();
     }
 
@@ -206,7 +208,7 @@ public class CashierFragment extends BaseFragment implements ShopCartImp {
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(codeReceiver);
-        getActivity().unregisterReceiver(payReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(payReceiver);
         super.onDestroyView();
     }
 
@@ -366,10 +368,10 @@ public class CashierFragment extends BaseFragment implements ShopCartImp {
                 collect();
                 break;
             case R.id.tv_open:
-                // As CashActivity does: the Bluetooth printer's init, sent only when it is connected.
+                // As CashActivity does: the drawer kick and the Bluetooth printer's init, sent only when it is connected.
                 BluetoothService service = DiningCarAPP.mService;
                 if (service != null && service.getState() == 3) {
-                    service.write(new byte[]{});
+                    service.write(new EscFactory().create().getOpenMoneyBoxCmd());
                     service.write(PrinterCommand.POS_Set_PrtInit());
                 }
                 break;
