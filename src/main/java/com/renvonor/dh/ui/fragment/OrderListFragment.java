@@ -140,6 +140,9 @@ public class OrderListFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(response.body().getMsg());
+                            if (page > 1 && page == OrderListFragment.this.page) {//加载失败，下次重新加载这一页
+                                OrderListFragment.this.page--;
+                            }
                         }
                     }
 
@@ -147,6 +150,9 @@ public class OrderListFragment extends BaseFragment {
                     public void onFailure(Call<ApiResponse<OrderPayList>> call, Throwable t) {
                         if (svOrder != null) {
                             svOrder.onFinishFreshAndLoad();
+                        }
+                        if (page > 1 && page == OrderListFragment.this.page) {
+                            OrderListFragment.this.page--;
                         }
                         ToastUtil.showToast("网络异常:获取订单失败");
                     }

@@ -121,6 +121,9 @@ public class OrderStatisticsFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(response.body().getMsg());
+                            if (page > 1 && page == OrderStatisticsFragment.this.page) {//加载失败，下次重新加载这一页
+                                OrderStatisticsFragment.this.page--;
+                            }
                         }
                     }
 
@@ -128,6 +131,9 @@ public class OrderStatisticsFragment extends BaseFragment {
                     public void onFailure(Call<ApiResponse<OrderCashList>> call, Throwable t) {
                         if (svOrder != null) {
                             svOrder.onFinishFreshAndLoad();
+                        }
+                        if (page > 1 && page == OrderStatisticsFragment.this.page) {
+                            OrderStatisticsFragment.this.page--;
                         }
                         ToastUtil.showToast("网络异常:获取订单失败");
                     }
