@@ -155,12 +155,6 @@ public class CheckTest {
         return openCheck(2);
     }
 
-    /** Runs the main looper once the calls of this client have been answered. */
-    private static void answered(OkHttpClient client) throws Exception {
-        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void goodsShownAreAlwaysThoseOfTheSelectedCategory() throws Exception {
         NewCheckActivity check = firstCheck();
@@ -170,7 +164,7 @@ public class CheckTest {
         OkHttpClient drinks = HttpUtil.mOkHttpClient;
         assertEquals(0, goods.getAdapter().getItemCount());
         row(left, 0).performClick();
-        answered(drinks);
+        TestServer.answered(drinks);
         assertEquals(2, goods.getAdapter().getItemCount());
         assertEquals("宫保鸡丁", text(row(goods, 0), R.id.tv_goods_name));
     }
@@ -182,8 +176,8 @@ public class CheckTest {
         drinks.performClick();
         OkHttpClient first = HttpUtil.mOkHttpClient;
         drinks.performClick();
-        answered(first);
-        answered(HttpUtil.mOkHttpClient);
+        TestServer.answered(first);
+        TestServer.answered(HttpUtil.mOkHttpClient);
         assertEquals(1, ((RecyclerView) check.findViewById(R.id.right_menu)).getAdapter().getItemCount());
     }
 

@@ -216,8 +216,7 @@ public class GoodsTest {
 
     @Test
     public void newGoodsItemNeedsCategoryNameCoverAndPriceThenIsSaved() throws Exception {
-        NewGoodsActivity.actionStart(host);
-        NewGoodsActivity item = started(NewGoodsActivity.class);
+        NewGoodsActivity item = newItem();
         click(item.findViewById(R.id.tv_done));
         assertEquals("请选择商品分类", ShadowToast.getTextOfLatestToast());
         choose(item, R.id.choose_goods_type, 1);
@@ -330,8 +329,7 @@ public class GoodsTest {
 
     @Test
     public void barCodeComesFromTheScanGunOrTheCamera() throws Exception {
-        NewGoodsActivity.actionStart(host);
-        NewGoodsActivity item = started(NewGoodsActivity.class);
+        NewGoodsActivity item = newItem();
         click(item.findViewById(R.id.layout_scan));
         View overlay = item.findViewById(R.id.layout_scanning);
         assertEquals(View.VISIBLE, overlay.getVisibility());
@@ -342,8 +340,7 @@ public class GoodsTest {
         assertEquals(View.GONE, overlay.getVisibility());
 
         PreferenceUtils.getInstance().setGatherDev("1");
-        NewGoodsActivity.actionStart(host);
-        NewGoodsActivity camera = started(NewGoodsActivity.class);
+        NewGoodsActivity camera = newItem();
         click(camera.findViewById(R.id.layout_scan));
         Intent scan = shadowOf(app).getNextStartedActivity();
         assertEquals(3, scan.getIntExtra("type", 0));

@@ -215,8 +215,7 @@ public class MineTest {
         }
         OkHttpClient client = HttpUtil.mOkHttpClient; // the page's reload
         controller.pause().stop().destroy();
-        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.answered(client);
     }
 
     @Test
@@ -403,8 +402,7 @@ public class MineTest {
         upgrade.pause().resume();
         OkHttpClient client = HttpUtil.mOkHttpClient; // the screen's reload
         upgrade.pause().stop().destroy();
-        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.answered(client);
     }
 
     @Test
@@ -442,8 +440,7 @@ public class MineTest {
         openMine("13800000005");
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, clickAndGetStarted(R.id.layout_xxtz)).setup().get();
         OkHttpClient client = HttpUtil.mOkHttpClient; // the notice list's
-        TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.answered(client);
         RecyclerView.Adapter<?> adapter = ((RecyclerView) notices.findViewById(R.id.rv_notice)).getAdapter();
         assertEquals(1, adapter.getItemCount()); // the empty view
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,8 @@ import com.renvonor.dh.tools.PreferenceUtils;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+
 /**
  * The stand-in server, started once for all tests on a free port, and the app pointed at it.
  */
@@ -57,6 +59,12 @@ public final class TestServer {
     /** Clicks, then lets the main thread run what the click posted (ButterKnife's click guard among it). */
     public static void click(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper once the calls of this client have been answered. */
+    public static void answered(OkHttpClient client) throws Exception {
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
