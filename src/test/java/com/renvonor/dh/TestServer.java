@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.renvonor.dh.api.BaseUrl;
 import com.renvonor.dh.api.HttpUtil;
 import com.renvonor.dh.entity.ApiResponse;
@@ -12,6 +13,7 @@ import com.renvonor.dh.entity.Login;
 import com.renvonor.dh.stub.StubServer;
 import com.renvonor.dh.tools.PreferenceUtils;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -36,6 +38,15 @@ public final class TestServer {
             }
         }
         System.setProperty("dh.server", server.url());
+        try {
+            // Glide outlives a test: a picture still loading as its test ended would hold back each
+            // later load of that picture, so every test starts with a new Glide.
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 
