@@ -18,16 +18,14 @@ public class DiningCarAPP extends Application {
     public static String PATH_LOGCAT;
     @SuppressLint({"HandlerLeak"})
     private final Handler pHandler = new Handler() {
-        // what 1: state change, 6: connection lost, 7: unable to connect
         @Override
         public void handleMessage(Message msg) {
-            int i = msg.what;
-            if (i != 1) {
-                switch (i) {
-                    case 6:
+            if (msg.what != BluetoothService.MESSAGE_STATE_CHANGE) {
+                switch (msg.what) {
+                    case BluetoothService.MESSAGE_CONNECTION_LOST:
                         ToastUtil.showToast("蓝牙已断开连接");
                         return;
-                    case 7:
+                    case BluetoothService.MESSAGE_UNABLE_CONNECT:
                         ToastUtil.showToast("无法连接设备");
                         return;
                     default:
@@ -35,8 +33,8 @@ public class DiningCarAPP extends Application {
                 }
             }
             Log.e("状态改变", "MESSAGE_STATE_CHANGE: " + msg.arg1);
-            // Only arg1 3 is reported as connected. Other states are just logged.
-            if (msg.arg1 == 3) {
+            // Only the connected state is announced. Other states are just logged.
+            if (msg.arg1 == BluetoothService.STATE_CONNECTED) {
                 Log.e("蓝牙打印机", "蓝牙打印机已连接");
                 ToastUtil.showToast("蓝牙打印机已连接");
             }
@@ -61,10 +59,9 @@ public class DiningCarAPP extends Application {
             // and getService() returns null.
             mService = new BluetoothService(this, this.pHandler);
         }
-        BluetoothService bluetoothService = mService;
-        // Started only from state 0. The null check covers both branches that skip creating the
+        // Started only from STATE_NONE. The null check covers both branches that skip creating the
         // service.
-        if (bluetoothService != null && bluetoothService.getState() == 0) {
+        if (mService != null && mService.getState() == BluetoothService.STATE_NONE) {
             mService.start();
         }
     }
