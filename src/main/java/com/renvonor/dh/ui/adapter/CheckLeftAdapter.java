@@ -101,8 +101,8 @@ public class CheckLeftAdapter extends RecyclerView.Adapter {
 
         LeftMenuViewHolder(View itemView) {
             super(itemView);
-            menuName = (TextView) itemView.findViewById(R.id.left_menu_textview);
-            menuLayout = (RelativeLayout) itemView.findViewById(R.id.left_menu_item);
+            menuName = itemView.findViewById(R.id.left_menu_textview);
+            menuLayout = itemView.findViewById(R.id.left_menu_item);
             viewLine = itemView.findViewById(R.id.view_line);
         }
     }
