@@ -23,7 +23,7 @@ public class SpringView extends FrameLayout {
     /** FOLLOW: the header/footer moves with the content. OVERLAP: it stays in place behind the content. */
     public enum Type { OVERLAP, FOLLOW }
 
-    /** Which pulls are allowed. */
+    /** Hears a pull let go past the limit: down at the top to refresh, up at the bottom to load more. */
     public interface OnFreshListener {
         void onRefresh();
 
