@@ -150,8 +150,8 @@ public class Checks {
                 continue;
             }
             Map<String, Object> row = totals(check);
-            row.put("profit_amount", String.format("%.2f", (Double) row.get("profit_amount")));
-            row.put("loss_amount", String.format("%.2f", (Double) row.get("loss_amount")));
+            row.put("profit_amount", StubServer.money((Double) row.get("profit_amount")));
+            row.put("loss_amount", StubServer.money((Double) row.get("loss_amount")));
             row.put("sa_id", check.id);
             row.put("pd_no", check.pd_no);
             row.put("pd_time", check.pd_time);
