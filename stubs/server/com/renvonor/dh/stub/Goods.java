@@ -306,7 +306,7 @@ public class Goods {
             reply.addProperty("name", name);
             reply.addProperty("msg", "上传成功");
         }
-        send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json; charset=utf-8", reply.toString());
     }
 
     private void image(HttpExchange exchange) throws IOException {

@@ -313,7 +313,7 @@ public class Payments {
                 }
             }
         }
-        StubServer.send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h1>" + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        StubServer.send(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>" + page + "</h1></body></html>");
     }
 
     /** The shop's collection QR image (qr/<user id>.png). */
@@ -322,7 +322,7 @@ public class Payments {
         try {
             StubServer.send(exchange, 200, "image/png", StubServer.png(StubServer.qr(server.url() + "pay/shop/" + userId)));
         } catch (Exception e) {
-            StubServer.send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+            StubServer.send(exchange, 500, "text/plain", e.toString());
         }
     }
 }

@@ -79,7 +79,7 @@ public class StubServer {
         profiles = new Profiles(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
-        http.createContext("/h5/", this::page);
+        http.createContext("/h5/", this::h5Page);
         for (Map.Entry<String, HttpHandler> handler : handlers.entrySet()) {
             http.createContext(handler.getKey(), handler.getValue());
         }
@@ -191,12 +191,12 @@ public class StubServer {
         send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply));
     }
 
-    private void page(HttpExchange exchange) throws IOException {
+    private void h5Page(HttpExchange exchange) throws IOException {
         String page = exchange.getRequestURI().getPath().substring("/h5/".length());
         send(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>" + page + "</h1></body></html>");
     }
 
-    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
         send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
     }
 
