@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -300,7 +301,7 @@ public class Goods {
             int end = text.indexOf("\r\n" + boundary, start);
             String name = (nextId++) + fileName.substring(Math.max(0, fileName.lastIndexOf('.')));
             synchronized (this) {
-                uploads.put(name, java.util.Arrays.copyOfRange(body, start, end));
+                uploads.put(name, Arrays.copyOfRange(body, start, end));
             }
             reply.addProperty("code", 0);
             reply.addProperty("name", name);

@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -298,7 +299,7 @@ public class Payments {
         String orderNo = exchange.getRequestURI().getPath().substring("/pay/".length());
         String page = "订单不存在";
         synchronized (server) {
-            for (Map<String, List<Map<String, Object>>> map : java.util.Arrays.asList(collections, orders)) {
+            for (Map<String, List<Map<String, Object>>> map : Arrays.asList(collections, orders)) {
                 for (List<Map<String, Object>> records : map.values()) {
                     for (Map<String, Object> record : records) {
                         if (record.get("order_no").equals(orderNo) && "waiting".equals(record.get("state"))) {
