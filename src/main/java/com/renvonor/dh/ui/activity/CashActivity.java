@@ -301,11 +301,11 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
     // 生成二维码
     public void createImg(String info) {
         try {
-            QRCodeWriter writer11 = new QRCodeWriter();
-            Hashtable<EncodeHintType, String> hst11 = new Hashtable<EncodeHintType, String>();
-            hst11.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix dd11 = writer11.encode(info, BarcodeFormat.QR_CODE, 300, 300);
-            dd11 = writer11.encode(info, BarcodeFormat.QR_CODE, 300, 300, hst11);
+            QRCodeWriter writer = new QRCodeWriter();
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            BitMatrix matrix = writer.encode(info, BarcodeFormat.QR_CODE, 300, 300);
+            matrix = writer.encode(info, BarcodeFormat.QR_CODE, 300, 300, hints);
             int width = 300;
             int height = 300;
             int[] pixels = new int[width * height];
@@ -313,7 +313,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
 
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (dd11.get(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * width + x] = 0xff000000;
                     } else {
                         pixels[y * width + x] = 0xffffffff;
