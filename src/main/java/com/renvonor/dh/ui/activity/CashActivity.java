@@ -159,8 +159,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
                     if (d < money) {
                         tvFind.setText("");
                     } else {
-                        double d1 = money;
-                        BigDecimal b1 = new BigDecimal(Double.toString(d1));
+                        BigDecimal b1 = new BigDecimal(Double.toString(money));
                         BigDecimal b2 = new BigDecimal(Double.toString(d));
                         double df = b2.subtract(b1).doubleValue();
                         tvFind.setText(df + "");
@@ -174,10 +173,8 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
 
 
     private void openBox() {
-        byte[] init = new EscFactory().create().getOpenMoneyBoxCmd();
-        SendDataByte(init);
-        byte[] sucai = PrinterCommand.POS_Set_PrtInit();
-        SendDataByte(sucai);
+        SendDataByte(new EscFactory().create().getOpenMoneyBoxCmd());
+        SendDataByte(PrinterCommand.POS_Set_PrtInit());
     }
 
 
@@ -323,8 +320,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
-            byte[] nbmp2 = PrintPicture.POS_PrintBMP(bitmap, 324, 0);
-            SendDataByte(nbmp2);
+            SendDataByte(PrintPicture.POS_PrintBMP(bitmap, 324, 0));
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -451,10 +447,8 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
             createImg(deskOrder.getOrder_no());
             SendDataByte(PrinterCommand.POS_Set_PrtAndFeedPaper(24));
             SendDataByte(Command.GS_V_m_n);
-            byte[] init1 = new byte[]{};
-            SendDataByte(init1);
-            byte[] sucai1 = PrinterCommand.POS_Set_PrtInit();
-            SendDataByte(sucai1);
+            SendDataByte(new byte[]{});
+            SendDataByte(PrinterCommand.POS_Set_PrtInit());
 
 
         } catch (UnsupportedEncodingException e1) {
@@ -504,11 +498,9 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
             createImg(orderNo);
             SendDataByte(PrinterCommand.POS_Set_PrtAndFeedPaper(24));
             SendDataByte(Command.GS_V_m_n);
-            byte[] init1 = new byte[]{};
-            SendDataByte(init1);
+            SendDataByte(new byte[]{});
 
-            byte[] sucai1 = PrinterCommand.POS_Set_PrtInit();
-            SendDataByte(sucai1);
+            SendDataByte(PrinterCommand.POS_Set_PrtInit());
 
 
         } catch (UnsupportedEncodingException e1) {
@@ -519,10 +511,8 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
 
     private void openCashBox() {
         check();
-        byte[] init = new EscFactory().create().getOpenMoneyBoxCmd();
-        SendDataByte(init);
-        byte[] sucai = PrinterCommand.POS_Set_PrtInit();
-        SendDataByte(sucai);
+        SendDataByte(new EscFactory().create().getOpenMoneyBoxCmd());
+        SendDataByte(PrinterCommand.POS_Set_PrtInit());
     }
 
 
@@ -563,9 +553,9 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
         int count = getUsbCount();
         if (count == 1) {
             Log.e(TAG, "");
-            UsbDevice usbDevice1 = mList.get(0);
+            UsbDevice usbDevice = mList.get(0);
             PendingIntent pi = PendingIntent.getBroadcast(CashActivity.this, 0, new Intent(getApplicationInfo().packageName), 0);
-            usbconfigObj = new UsbConfigBean(CashActivity.this, usbDevice1, pi);
+            usbconfigObj = new UsbConfigBean(CashActivity.this, usbDevice, pi);
             if (PreferenceUtils.getInstance().getDeviceID() != null && PreferenceUtils.getInstance().getDeviceID().equals("" + usbconfigObj.getUsbDevice().getDeviceId())) {
                 connectUSB(usbconfigObj);
             }
@@ -573,9 +563,9 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
             Log.e(TAG, "");
         } else {
             Log.e(TAG, "多台打印机(取第一个)");
-            UsbDevice usbDevice1 = mList.get(0);
+            UsbDevice usbDevice = mList.get(0);
             PendingIntent pi = PendingIntent.getBroadcast(CashActivity.this, 0, new Intent(getApplicationInfo().packageName), 0);
-            usbconfigObj = new UsbConfigBean(CashActivity.this, usbDevice1, pi);
+            usbconfigObj = new UsbConfigBean(CashActivity.this, usbDevice, pi);
 
             if (PreferenceUtils.getInstance().getDeviceID() != null && PreferenceUtils.getInstance().getDeviceID().equals("" + usbconfigObj.getUsbDevice().getDeviceId())) {
                 connectUSB(usbconfigObj);
