@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Handler;
@@ -282,10 +283,10 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
     //打印过程
     public void check() {
         if (mService != null) {
-            if (mService.getState() == 0) {
+            if (mService.getState() == BluetoothService.STATE_NONE) {
                 mService.start();
             }
-            if (mService.getState() != 3) {
+            if (mService.getState() != BluetoothService.STATE_CONNECTED) {
                 if (BluetoothAdapter.checkBluetoothAddress(PreferenceUtils.getInstance().getDeviceName())) {
                     BluetoothDevice device = mBluetoothAdapter
                             .getRemoteDevice(PreferenceUtils.getInstance().getDeviceName());
@@ -333,7 +334,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
 
     private void SendDataByte(byte[] data) {
         if (mService != null) {
-            if (mService.getState() != 3) {
+            if (mService.getState() != BluetoothService.STATE_CONNECTED) {
                 Log.e("", ""); //未连接热敏打印机
                 return;
             }
@@ -342,7 +343,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
     }
 
     private void SendDataString(String data) {
-        if (mService.getState() != 3) {
+        if (mService.getState() != BluetoothService.STATE_CONNECTED) {
             Log.e("", "");//未连接热敏打印机
             return;
         }
@@ -596,7 +597,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
         if (device != null) {
             if (device.getInterfaceCount() == 0) return false; //没有接口，不是打印机
             for (int index = 0; index < device.getInterfaceCount(); index++) {
-                if (device.getInterface(index).getInterfaceClass() == 7) return true; //找到接口，且是打印机
+                if (device.getInterface(index).getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) return true; //找到接口，且是打印机
             }
         } else {
             return false;

@@ -554,11 +554,11 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
     public static void check() {
         if (DiningCarAPP.mService != null) {
             // 0：未启动
-            if (DiningCarAPP.mService.getState() == 0) {
+            if (DiningCarAPP.mService.getState() == BluetoothService.STATE_NONE) {
                 DiningCarAPP.mService.start();
             }
             // 3：已连接
-            if (DiningCarAPP.mService.getState() != 3 && BluetoothAdapter
+            if (DiningCarAPP.mService.getState() != BluetoothService.STATE_CONNECTED && BluetoothAdapter
                     .checkBluetoothAddress(PreferenceUtils.getInstance().getDeviceName())) {
                 BluetoothDevice bluetoothDevice = DiningCarAPP.getAdapter().getRemoteDevice(
                         PreferenceUtils.getInstance().getDeviceName());
@@ -608,7 +608,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
 
     private static void SendDataByte(byte[] data) {
         // 3：已连接
-        if (DiningCarAPP.mService.getState() != 3) {
+        if (DiningCarAPP.mService.getState() != BluetoothService.STATE_CONNECTED) {
             Log.e("蓝牙打印机", "请先连接蓝牙打印机");
             return;
         }
@@ -616,7 +616,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
     }
 
     private void SendDataString(String data) {
-        if (mService.getState() != 3) {
+        if (mService.getState() != BluetoothService.STATE_CONNECTED) {
             Log.e("蓝牙打印机", "请先连接蓝牙打印机");
             return;
         }
