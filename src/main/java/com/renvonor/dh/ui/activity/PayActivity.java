@@ -573,14 +573,14 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
      */
     public static void createImg(String invoiceNo) {
         try {
-            QRCodeWriter writer2 = new QRCodeWriter();
-            writer2.encode(invoiceNo, BarcodeFormat.QR_CODE, 300, 300);
+            QRCodeWriter writer = new QRCodeWriter();
+            writer.encode(invoiceNo, BarcodeFormat.QR_CODE, 300, 300);
 
             Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // Encodes with UTF-8 as the character set so non-ASCII order numbers give the same
             // bytes on every device.
-            BitMatrix bitMatrix = writer2.encode(invoiceNo, BarcodeFormat.QR_CODE, 300, 300, hst);
+            BitMatrix bitMatrix = writer.encode(invoiceNo, BarcodeFormat.QR_CODE, 300, 300, hst);
 
             int width = 300;
             int height = 300;
@@ -678,8 +678,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
             //*********************
             SendDataByte(PrinterCommand.POS_Set_PrtAndFeedPaper(24));
             //*********************切刀
-            byte[] GS_V_m_n = Command.GS_V_m_n;
-            SendDataByte(GS_V_m_n);
+            SendDataByte(Command.GS_V_m_n);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -755,8 +754,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
             //*********************
             SendDataByte(PrinterCommand.POS_Set_PrtAndFeedPaper(24));
             //*********************切刀
-            byte[] GS_V_m_n = Command.GS_V_m_n;
-            SendDataByte(GS_V_m_n);
+            SendDataByte(Command.GS_V_m_n);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
