@@ -216,12 +216,12 @@ public class CheckListActivity extends BaseActivity {
             case R.id.tv_start://开始
                 showDatePick(new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        String yearText = i + "";
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        String yearText = year + "";
                         // The picker's month is 0-based, so it gets +1. Month and day are padded
                         // to two digits: month index 0 becomes "01" and day 5 becomes "05".
-                        String monthText = (i1 + 1) < 10 ? "0" + (i1 + 1) : (i1 + 1) + "";
-                        String dayText = i2 < 10 ? "0" + i2 : i2 + "";
+                        String monthText = (month + 1) < 10 ? "0" + (month + 1) : (month + 1) + "";
+                        String dayText = dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth + "";
                         sTime = yearText + "-" + monthText + "-" + dayText;
                         tvStart.setText(sTime);
                         // A changed filter restarts paging from the first page.
@@ -234,10 +234,10 @@ public class CheckListActivity extends BaseActivity {
             case R.id.tv_end:
                 showDatePick(new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        String yearText = i + "";
-                        String monthText = (i1 + 1) < 10 ? "0" + (i1 + 1) : (i1 + 1) + "";
-                        String dayText = i2 < 10 ? "0" + i2 : i2 + "";
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        String yearText = year + "";
+                        String monthText = (month + 1) < 10 ? "0" + (month + 1) : (month + 1) + "";
+                        String dayText = dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth + "";
                         eTime = yearText + "-" + monthText + "-" + dayText;
                         tvEnd.setText(eTime);
                         page = 0;
