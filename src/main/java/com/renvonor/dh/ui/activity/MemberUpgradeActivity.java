@@ -108,16 +108,16 @@ public class MemberUpgradeActivity extends AppCompatActivity {
             flipper.removeAllViews();//每次先清空，否则会重复
         }
 
-        View f1 = getLayoutInflater().inflate(R.layout.item_flipper1, null);
-        TextView tv_into1 = f1.findViewById(R.id.tv_into);
+        View activatedPage = getLayoutInflater().inflate(R.layout.item_flipper1, null);
+        TextView tv_into1 = activatedPage.findViewById(R.id.tv_into);
         tv_into1.setText("权益已激活");
 
         //企业版
-        View f3 = getLayoutInflater().inflate(R.layout.item_flipper3, null);
-        TextView tv_into3 = f3.findViewById(R.id.tv_into);
-        TextView tv_content3 = f3.findViewById(R.id.tv_content);
-        ImageView iv_lock3 = f3.findViewById(R.id.iv_lock);
-        LinearLayout layout_open3 = f3.findViewById(R.id.layout_open);
+        View enterprisePage = getLayoutInflater().inflate(R.layout.item_flipper3, null);
+        TextView tv_into3 = enterprisePage.findViewById(R.id.tv_into);
+        TextView tv_content3 = enterprisePage.findViewById(R.id.tv_content);
+        ImageView iv_lock3 = enterprisePage.findViewById(R.id.iv_lock);
+        LinearLayout layout_open3 = enterprisePage.findViewById(R.id.layout_open);
 
         // Enterprise is the top level, so it unlocks this page and also the professional page
         // below.
@@ -138,11 +138,11 @@ public class MemberUpgradeActivity extends AppCompatActivity {
 
 
         //专业版
-        View f2 = getLayoutInflater().inflate(R.layout.item_flipper2, null);
-        TextView tv_into2 = f2.findViewById(R.id.tv_into);
-        TextView tv_content2 = f2.findViewById(R.id.tv_content);
-        ImageView iv_lock2 = f2.findViewById(R.id.iv_lock);
-        LinearLayout layout_open2 = f2.findViewById(R.id.layout_open);
+        View professionalPage = getLayoutInflater().inflate(R.layout.item_flipper2, null);
+        TextView tv_into2 = professionalPage.findViewById(R.id.tv_into);
+        TextView tv_content2 = professionalPage.findViewById(R.id.tv_content);
+        ImageView iv_lock2 = professionalPage.findViewById(R.id.iv_lock);
+        LinearLayout layout_open2 = professionalPage.findViewById(R.id.layout_open);
 
         // Professional counts as unlocked when the user is on professional or on enterprise.
         if (version.equals("专业版") || version.equals("企业版")) {
@@ -163,17 +163,17 @@ public class MemberUpgradeActivity extends AppCompatActivity {
         // The flipper starts on its first child, so wantVersion picks the opening page: "1" opens
         // on the activated page, "2" on professional, any other value on enterprise.
         if (wantVersion.equals("1")) {
-            flipper.addView(f1);
-            flipper.addView(f3);
-            flipper.addView(f2);
+            flipper.addView(activatedPage);
+            flipper.addView(enterprisePage);
+            flipper.addView(professionalPage);
         } else if (wantVersion.equals("2")) {
-            flipper.addView(f2);
-            flipper.addView(f1);
-            flipper.addView(f3);
+            flipper.addView(professionalPage);
+            flipper.addView(activatedPage);
+            flipper.addView(enterprisePage);
         } else {
-            flipper.addView(f3);
-            flipper.addView(f2);
-            flipper.addView(f1);
+            flipper.addView(enterprisePage);
+            flipper.addView(professionalPage);
+            flipper.addView(activatedPage);
         }
     }
 
