@@ -161,7 +161,7 @@ public class NewCheckActivity extends BaseActivity implements CheckLeftAdapter.o
      * and updates the loss totals. Any other status still decrements the category count but
      * changes no item.
      */
-    public void confirmCheck(final int pos, String goodsId, final String number, final int sta) {
+    public void confirmCheck(final int pos, String goodsId, final String number, final int status) {
         // The goods and its category as shown when the count is sent; the user may switch
         // categories before the answer comes.
         final CheckGoods goods = showList.get(pos);
@@ -174,11 +174,11 @@ public class NewCheckActivity extends BaseActivity implements CheckLeftAdapter.o
                     public void onResponse(Call<ApiResponse<ConfirmCheck>> call,
                                            Response<ApiResponse<ConfirmCheck>> response) {
                         if (response.body().getCode() == 1) {
-                            if (sta == 0) {
+                            if (status == 0) {
                                 goods.setStatus(0);
                                 rightAdapter.setData(showList);
                                 rightAdapter.notifyDataSetChanged();
-                            } else if (sta == 1) {
+                            } else if (status == 1) {
                                 goods.setStatus(1);
 
                                 // number was built from an int, so parsing it back cannot fail.
@@ -189,7 +189,7 @@ public class NewCheckActivity extends BaseActivity implements CheckLeftAdapter.o
 
                                 tvUpNum.setText(response.body().getData().getTotal_profit_number() + "");
                                 tvUpMon.setText(response.body().getData().getTotal_profit_amount() + "");
-                            } else if (sta == 2) {
+                            } else if (status == 2) {
                                 goods.setStatus(2);
                                 goods.setReal_number(Integer.parseInt(number));
                                 goods.setAmount(response.body().getData().getLoss_amount());
@@ -382,8 +382,7 @@ public class NewCheckActivity extends BaseActivity implements CheckLeftAdapter.o
                                 // keeps returning full pages beyond count, the extra items are
                                 // still appended.
                                 if (classList.get(pos).getGoods().size() < count) {
-                                    int pa = page + 1;
-                                    getGoods(pos, id, pa);
+                                    getGoods(pos, id, page + 1);
                                 } else if (pos == leftPos) {
                                     // showList is the single list handed to the right adapter.
                                     // Confirm results index into it by position, so it must mirror
