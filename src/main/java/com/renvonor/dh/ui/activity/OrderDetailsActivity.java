@@ -180,13 +180,13 @@ public class OrderDetailsActivity extends BaseActivity {
      */
     public void getData() {
         HttpUtil.createRequest("订单详情：", BaseUrl.getInstance().orderDetails())
-                .getOrderDetails(userToken, 111, getIntent().getIntExtra("order_id", -1))
+                .getOrderDetails(userToken, 111, getIntent().getIntExtra(ORDER_ID, -1))
                 .enqueue(new retrofit2.Callback<ApiResponse<OrderDetails>>() {
                     // Retrofit on Android delivers enqueue callbacks on the main thread, so the
                     // views are set directly.
                     @Override
                     public void onResponse(Call<ApiResponse<OrderDetails>> call, Response<ApiResponse<OrderDetails>> response) {
-                        ApiResponse body = response.body();
+                        ApiResponse<OrderDetails> body = response.body();
                         // Code 1 means success. Any other code shows the server message and leaves
                         // the rows unfilled.
                         if (body.getCode() == 1) {
@@ -237,7 +237,7 @@ public class OrderDetailsActivity extends BaseActivity {
                             // A new adapter is built on each successful response, so the list
                             // shows only the latest goods.
                             OrderDetailsAdapter adapter = new OrderDetailsAdapter(OrderDetailsActivity.this);
-                            adapter.setDatas(((OrderDetails) body.getData()).getGoods());
+                            adapter.setDatas(body.getData().getGoods());
                             RecyclerViewHelper.initRecyclerViewV(OrderDetailsActivity.this, rvOrders, false, adapter);
                         } else {
                             ToastUtil.showToast(body.getMsg());
@@ -260,7 +260,7 @@ public class OrderDetailsActivity extends BaseActivity {
         // Takes the token from PreferenceUtils instead of the inherited userToken, with the same
         // -1 fallback for the order id.
         HttpUtil.createRequest("直接收款订单详情", BaseUrl.getInstance().justPayOrderDetails())
-                .justPayOrderDetails(PreferenceUtils.getInstance().getUserToken(), 111, getIntent().getIntExtra("order_id", -1))
+                .justPayOrderDetails(PreferenceUtils.getInstance().getUserToken(), 111, getIntent().getIntExtra(ORDER_ID, -1))
                 .enqueue(new retrofit2.Callback<ApiResponse<JustPayOrderDetails>>() {
                     @Override
                     public void onResponse(Call<ApiResponse<JustPayOrderDetails>> call, Response<ApiResponse<JustPayOrderDetails>> response) {
