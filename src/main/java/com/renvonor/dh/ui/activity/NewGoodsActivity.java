@@ -1001,8 +1001,7 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
         @Override
         public AttributeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_attribute, null);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -1116,7 +1115,7 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
                 select = 2;
                 // The placeholder opens the picker with up to 8 images, preselected from the grid.
                 // Any other item opens the preview at that position.
-                if ("000000".equals((String) parent.getItemAtPosition(position))) {//点击的是添加占位项
+                if ("000000".equals(parent.getItemAtPosition(position))) {//点击的是添加占位项
                     PhotoPickerIntent intent = new PhotoPickerIntent(NewGoodsActivity.this);
                     intent.setSelectModel(SelectModel.MULTI);
                     intent.setShowCarema(true);
@@ -1238,8 +1237,7 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
      */
     private MultipartBody.Part filesToMultipartBodyPart(File file) {
         RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
-        MultipartBody.Part createFormData = MultipartBody.Part.createFormData("img", file.getName(), body);
-        return createFormData;
+        return MultipartBody.Part.createFormData("img", file.getName(), body);
     }
 
     /**
