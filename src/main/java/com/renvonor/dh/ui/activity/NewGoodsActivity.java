@@ -619,18 +619,18 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
             if (attr.size() > 0) {
                 for (int k = 0; k < attr.size(); k++) {
                     if (attr.get(k).getName() != null && !attr.get(k).getName().isEmpty()) {
-                        GoodSpec specs1 = new GoodSpec();
-                        specs1.setName(attr.get(k).getName());
-                        List<String> list1 = new ArrayList<>();
-                        list1.addAll(attr.get(k).getValue());
-                        if (list1.size() > 0) {
+                        GoodSpec spec = new GoodSpec();
+                        spec.setName(attr.get(k).getName());
+                        List<String> values = new ArrayList<>();
+                        values.addAll(attr.get(k).getValue());
+                        if (values.size() > 0) {
                             String str = "";
-                            for (int j = 0; j < list1.size(); j++) {
-                                if (list1.get(j) != null && !list1.get(j).isEmpty()) {
+                            for (int j = 0; j < values.size(); j++) {
+                                if (values.get(j) != null && !values.get(j).isEmpty()) {
                                     if (str.isEmpty()) {
-                                        str += list1.get(j);
+                                        str += values.get(j);
                                     } else {
-                                        str += "," + list1.get(j);
+                                        str += "," + values.get(j);
                                     }
                                 } else {
                                     ToastUtil.showToast("请输入商品规格");
@@ -638,13 +638,13 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
                                     return;
                                 }
                             }
-                            specs1.setValue(str);
+                            spec.setValue(str);
                         } else {
                             ToastUtil.showToast("请输入商品规格");
                             show2();
                             return;
                         }
-                        specs.add(specs1);
+                        specs.add(spec);
                     } else {
                         ToastUtil.showToast("请输入商品属性");
                         show2();
@@ -681,30 +681,30 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
             if (attr.size() > 0) {
                 for (int k = 0; k < attr.size(); k++) {
                     if (attr.get(k).getName() != null && !attr.get(k).getName().isEmpty()) {
-                        GoodSpec specs1 = new GoodSpec();
-                        specs1.setName(attr.get(k).getName());
-                        List<String> list1 = new ArrayList<>();
-                        list1.addAll(attr.get(k).getValue());
-                        if (list1.size() > 0) {
+                        GoodSpec spec = new GoodSpec();
+                        spec.setName(attr.get(k).getName());
+                        List<String> values = new ArrayList<>();
+                        values.addAll(attr.get(k).getValue());
+                        if (values.size() > 0) {
                             String str = "";
-                            for (int j = 0; j < list1.size(); j++) {
-                                if (list1.get(j) != null && !list1.get(j).isEmpty()) {
+                            for (int j = 0; j < values.size(); j++) {
+                                if (values.get(j) != null && !values.get(j).isEmpty()) {
                                     if (str.isEmpty()) {
-                                        str += list1.get(j);
+                                        str += values.get(j);
                                     } else {
-                                        str += "," + list1.get(j);
+                                        str += "," + values.get(j);
                                     }
                                 } else {
                                     ToastUtil.showToast("请输入商品规格");
                                     return;
                                 }
                             }
-                            specs1.setValue(str);
+                            spec.setValue(str);
                         } else {
                             ToastUtil.showToast("请输入商品规格");
                             return;
                         }
-                        specs.add(specs1);
+                        specs.add(spec);
                     } else {
                         ToastUtil.showToast("请输入商品属性");
                         return;
@@ -834,18 +834,18 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
             if (attr.size() > 0) {
                 for (int k = 0; k < attr.size(); k++) {
                     if (attr.get(k).getName() != null && !attr.get(k).getName().isEmpty()) {
-                        GoodSpec specs1 = new GoodSpec();
-                        specs1.setName(attr.get(k).getName());
-                        List<String> list1 = new ArrayList<>();
-                        list1.addAll(attr.get(k).getValue());
-                        if (list1.size() > 0) {
+                        GoodSpec spec = new GoodSpec();
+                        spec.setName(attr.get(k).getName());
+                        List<String> values = new ArrayList<>();
+                        values.addAll(attr.get(k).getValue());
+                        if (values.size() > 0) {
                             String str = "";
-                            for (int j = 0; j < list1.size(); j++) {
-                                if (list1.get(j) != null && !list1.get(j).isEmpty()) {
+                            for (int j = 0; j < values.size(); j++) {
+                                if (values.get(j) != null && !values.get(j).isEmpty()) {
                                     if (str.isEmpty()) {
-                                        str += list1.get(j);
+                                        str += values.get(j);
                                     } else {
-                                        str += "," + list1.get(j);
+                                        str += "," + values.get(j);
                                     }
                                 } else {
                                     ToastUtil.showToast("请输入商品规格");
@@ -853,13 +853,13 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
                                     return;
                                 }
                             }
-                            specs1.setValue(str);
+                            spec.setValue(str);
                         } else {
                             ToastUtil.showToast("请输入商品规格");
                             show2();
                             return;
                         }
-                        specs.add(specs1);
+                        specs.add(spec);
                     } else {
                         ToastUtil.showToast("请输入商品属性");
                         show2();
@@ -1270,14 +1270,14 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
 
                                 RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
 
-                                final MultipartBody requestBody1 = new MultipartBody.Builder()
+                                final MultipartBody multipartBody = new MultipartBody.Builder()
                                         .setType(MultipartBody.FORM)
                                         .addFormDataPart("img", file.getName(), requestBody)
                                         .build();
 
                                 final Request request = new Request.Builder()
                                         .url(BaseUrl.getInstance().upLoadPic())
-                                        .post(requestBody1)
+                                        .post(multipartBody)
                                         .build();
 
                                 final OkHttpClient client = new OkHttpClient();
