@@ -68,31 +68,31 @@ public class OrderMangerActivity extends BaseActivity {
 
         // Each addTab is paired with an add here, in the same order. Reordering only one side puts
         // a page under the wrong tab.
-        List<Fragment> fragments1 = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         // Supermarket mode gives 2 + 2 = 4 pages; otherwise there are 3 + 2 = 5.
         if (PreferenceUtils.getInstance().getSupermarket()) {
             tab.addTab(tab.newTab().setText("自取订单"));
             // Reuses the pick-up title, with the flag set to true for this mode.
-            fragments1.add(new OrderListFragment(titles.get(1),true));
+            fragments.add(new OrderListFragment(titles.get(1),true));
             tab.addTab(tab.newTab().setText("配送订单"));
-            fragments1.add(new SendFragment());
+            fragments.add(new SendFragment());
         } else {
             tab.addTab(tab.newTab().setText(titles.get(0)));
-            fragments1.add(new OrderListFragment(titles.get(0),false));
+            fragments.add(new OrderListFragment(titles.get(0),false));
             tab.addTab(tab.newTab().setText(titles.get(1)));
-            fragments1.add(new OrderListFragment(titles.get(1),false));
+            fragments.add(new OrderListFragment(titles.get(1),false));
             tab.addTab(tab.newTab().setText(titles.get(2)));
-            fragments1.add(new SendFragment());
+            fragments.add(new SendFragment());
         }
 
 
         tab.addTab(tab.newTab().setText(titles.get(3)));
-        fragments1.add(new OrderStatisticsFragment());
+        fragments.add(new OrderStatisticsFragment());
         tab.addTab(tab.newTab().setText(titles.get(4)));
-        fragments1.add(new OrderCashFragment());
+        fragments.add(new OrderCashFragment());
 
         NavPagerAdapter adapter = new NavPagerAdapter(getSupportFragmentManager());
-        adapter.setData(fragments1);
+        adapter.setData(fragments);
         vpRaw.setAdapter(adapter);
         // A limit of 5 covers the largest page count, so no page is destroyed while switching.
         vpRaw.setOffscreenPageLimit(5);
