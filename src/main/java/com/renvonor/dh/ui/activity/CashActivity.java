@@ -156,14 +156,14 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
             @Override
             public void afterTextChanged(Editable s) {
                 if (!s.toString().isEmpty() && !s.toString().equals(".")) {
-                    double d = Double.parseDouble(s.toString());
-                    if (d < money) {
+                    double received = Double.parseDouble(s.toString());
+                    if (received < money) {
                         tvFind.setText("");
                     } else {
                         BigDecimal b1 = new BigDecimal(Double.toString(money));
-                        BigDecimal b2 = new BigDecimal(Double.toString(d));
-                        double df = b2.subtract(b1).doubleValue();
-                        tvFind.setText(df + "");
+                        BigDecimal b2 = new BigDecimal(Double.toString(received));
+                        double change = b2.subtract(b1).doubleValue();
+                        tvFind.setText(change + "");
                     }
                 } else {
                     tvFind.setText("");
