@@ -54,8 +54,8 @@ public class ApplyDialog extends Dialog {
     }
 
     private void initView(){
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvSure = (TextView) findViewById(R.id.tv_sure);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvSure = findViewById(R.id.tv_sure);
 
         tvCancel.setOnClickListener(onClickListener);
         tvSure.setOnClickListener(onClickListener);

@@ -57,11 +57,11 @@ public class BindDialog extends Dialog {
     }
 
     private void initView(){
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvCommit = (TextView) findViewById(R.id.tv_commit);
-        etNumber = (EditText) findViewById(R.id.et_number);
-        etKey = (EditText) findViewById(R.id.et_key);
-        etNum = (EditText) findViewById(R.id.et_num);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvCommit = findViewById(R.id.tv_commit);
+        etNumber = findViewById(R.id.et_number);
+        etKey = findViewById(R.id.et_key);
+        etNum = findViewById(R.id.et_num);
 
         // Fields are prefilled only when all three values are present. Number and key are made
         // non-focusable so that only the count can change. The cursor is placed after the count.

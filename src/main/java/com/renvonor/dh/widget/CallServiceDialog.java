@@ -42,10 +42,10 @@ public class CallServiceDialog extends Dialog {
     }
 
     private void initView() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvSure = (TextView) findViewById(R.id.tv_sure);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvPhoneNum = (TextView) findViewById(R.id.tv_phone_num);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvSure = findViewById(R.id.tv_sure);
+        tvTitle = findViewById(R.id.tv_title);
+        tvPhoneNum = findViewById(R.id.tv_phone_num);
         tvCancel.setOnClickListener(onClickListener);
         tvSure.setOnClickListener(onClickListener);
         tvTitle.setText(title);

@@ -61,13 +61,13 @@ public class CheckSureDialog extends Dialog {
     }
 
     private void initView(){
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvCommit = (TextView) findViewById(R.id.tv_commit);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        etNotice = (EditText) findViewById(R.id.et_notice);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvStore = (TextView) findViewById(R.id.tv_store);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvCommit = findViewById(R.id.tv_commit);
+        ivClose = findViewById(R.id.iv_close);
+        etNotice = findViewById(R.id.et_notice);
+        tvName = findViewById(R.id.tv_name);
+        tvTime = findViewById(R.id.tv_time);
+        tvStore = findViewById(R.id.tv_store);
         tvName.setText(name);
         tvTime.setText(time);
         tvStore.setText(store);

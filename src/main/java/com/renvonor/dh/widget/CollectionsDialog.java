@@ -531,7 +531,7 @@ public class CollectionsDialog extends Dialog {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                tvLab = (TextView) itemView.findViewById(R.id.tv_type);
+                tvLab = itemView.findViewById(R.id.tv_type);
             }
         }
     }

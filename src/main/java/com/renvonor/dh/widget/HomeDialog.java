@@ -51,11 +51,11 @@ public class HomeDialog extends Dialog {
     }
 
     private void initView() {
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        ivFirst = (ImageView) findViewById(R.id.iv_first);
-        ivSecond = (ImageView) findViewById(R.id.iv_second);
-        ivThird = (ImageView) findViewById(R.id.iv_third);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        ivClose = findViewById(R.id.iv_close);
+        ivFirst = findViewById(R.id.iv_first);
+        ivSecond = findViewById(R.id.iv_second);
+        ivThird = findViewById(R.id.iv_third);
+        tvContent = findViewById(R.id.tv_content);
         // contains matches a digit anywhere in type, so "13" enables the first and third entries.
         if (type.contains("1")){
             ivFirst.setImageResource(R.mipmap.icon_quwancheng);

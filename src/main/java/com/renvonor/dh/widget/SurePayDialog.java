@@ -42,8 +42,8 @@ public class SurePayDialog extends Dialog {
 
 
     private void initView() {
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvCommit = (TextView) findViewById(R.id.tv_commit);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvCommit = findViewById(R.id.tv_commit);
         tvCancel.setOnClickListener(onClickListener);
         tvCommit.setOnClickListener(onClickListener);
     }
