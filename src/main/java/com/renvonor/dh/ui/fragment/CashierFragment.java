@@ -370,7 +370,7 @@ public class CashierFragment extends BaseFragment implements ShopCartImp {
             case R.id.tv_open:
                 // As CashActivity does: the drawer kick and the Bluetooth printer's init, sent only when it is connected.
                 BluetoothService service = DiningCarAPP.mService;
-                if (service != null && service.getState() == 3) {
+                if (service != null && service.getState() == BluetoothService.STATE_CONNECTED) {
                     service.write(new EscFactory().create().getOpenMoneyBoxCmd());
                     service.write(PrinterCommand.POS_Set_PrtInit());
                 }

@@ -746,13 +746,13 @@ public class InOrderFragment extends BaseFragment implements PrinterObserver {
     public void check() {
         if (mService != null) {
             // In state 0 the service is started before any connect attempt.
-            if (mService.getState() == 0) {
+            if (mService.getState() == BluetoothService.STATE_NONE) {
                 // Start the Bluetooth services
                 mService.start();
             }
             // A connection is attempted only when the state is not 3 and the stored device name is
             // a valid upper-case Bluetooth address. Otherwise nothing is tried.
-            if (mService.getState() != 3
+            if (mService.getState() != BluetoothService.STATE_CONNECTED
                     && BluetoothAdapter.checkBluetoothAddress(PreferenceUtils.getInstance().getDeviceName())) {
 
                 //连接蓝牙
@@ -990,7 +990,7 @@ public class InOrderFragment extends BaseFragment implements PrinterObserver {
             Log.e("蓝牙打印机", "蓝牙服务不可用");
             return;
         }
-        if (mService.getState() != 3) {
+        if (mService.getState() != BluetoothService.STATE_CONNECTED) {
             Log.e("蓝牙打印机", "请先连接蓝牙打印机");
             return;
         }
@@ -1001,7 +1001,7 @@ public class InOrderFragment extends BaseFragment implements PrinterObserver {
      * SPP发送字符
      */
     private void SendDataString(String data) {
-        if (mService.getState() != 3) {
+        if (mService.getState() != BluetoothService.STATE_CONNECTED) {
             Log.e("蓝牙打印机", "请先连接蓝牙打印机");
             return;
         }

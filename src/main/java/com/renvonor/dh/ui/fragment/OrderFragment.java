@@ -308,7 +308,7 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void run() {
                 if (mService != null) {
-                    if (mService.getState() != 3) {//蓝牙设备是否已经连接
+                    if (mService.getState() != BluetoothService.STATE_CONNECTED) {//蓝牙设备是否已经连接
                         if (BluetoothAdapter.checkBluetoothAddress(PreferenceUtils.getInstance().getDeviceName())) {//保存的蓝牙地址是否有效
                             BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(PreferenceUtils.getInstance().getDeviceName());
                             mService.connect(device);//连接蓝牙
