@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -903,7 +904,7 @@ public class InOrderFragment extends BaseFragment implements PrinterObserver {
         //接口类别7为打印机类
         for (int index = 0; index < usbDevice.getInterfaceCount(); index++) {
             UsbInterface usbInterface = usbDevice.getInterface(index);
-            if (usbInterface.getInterfaceClass() == 7) {
+            if (usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
                 return true;
             }
         }
