@@ -547,7 +547,7 @@ public class MineFragment extends BaseFragment {
                         IWXAPI msgApi = WXAPIFactory.createWXAPI(getActivity(), "WX_APP_ID");
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = "MINI_PROGRAM_ID";
-                        req.miniprogramType = 0;
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         msgApi.sendReq(req);
                     }
                 }
