@@ -557,7 +557,7 @@ public class UsbPrinterFragment extends BaseFragment implements PrinterObserver 
     }
 
     @Override
-    public void printerObserverCallback(PrinterInterface printerInterface, int i) {
-        Log.e("PrinterInterface:", i + "");
+    public void printerObserverCallback(PrinterInterface printerInterface, int state) {
+        Log.e("PrinterInterface:", state + "");
     }
 }
