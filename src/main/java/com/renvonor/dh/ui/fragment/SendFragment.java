@@ -357,8 +357,7 @@ public class SendFragment extends BaseFragment {
         //这个是你要转成后的时间的格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // 时间转换
-        String times = sdf.format(date);
-        return times;
+        return sdf.format(date);
     }
 
 
