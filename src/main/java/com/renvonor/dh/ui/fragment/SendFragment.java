@@ -43,7 +43,7 @@ import retrofit2.Response;
 
 /**
  * Order list with paging, a keyword search and a start/end date filter. Only svSend and rvj are
- * wired to data; every list change goes through getData0.
+ * wired to data; every list change goes through getData.
  */
 public class SendFragment extends BaseFragment {
     @BindView(R.id.sv_send)
@@ -94,7 +94,7 @@ public class SendFragment extends BaseFragment {
     private String start = "";
     private String end = "";
     /**
-     * Paging state. Any new query resets hasMorej to true and pagej to 1 before calling getData0,
+     * Paging state. Any new query resets hasMorej to true and pagej to 1 before calling getData,
      * so page 1 replaces the list.
      */
     private boolean hasMorej = true;
@@ -108,7 +108,7 @@ public class SendFragment extends BaseFragment {
         public void onRefresh() {
             hasMorej = true;
             pagej = 1;
-            getData0(pagej, keyword);
+            getData(pagej, keyword);
         }
 
         @Override
@@ -117,7 +117,7 @@ public class SendFragment extends BaseFragment {
             // footer must be finished here or its loading state would stay on.
             if (hasMorej) {
                 pagej++;
-                getData0(pagej, keyword);
+                getData(pagej, keyword);
             } else {
                 ToastUtil.showToast("没有更多了");
                 svSend.onFinishFreshAndLoad();
@@ -156,7 +156,7 @@ public class SendFragment extends BaseFragment {
                     hasMorej = true;
                     keyword = "";
                     pagej = 1;
-                    getData0(pagej, keyword);
+                    getData(pagej, keyword);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class SendFragment extends BaseFragment {
         adapter.setOnItemClickLitener(new SendListAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Positions index datas, which is the same list handed to the adapter in getData0.
+                // Positions index datas, which is the same list handed to the adapter in getData.
                 // datas must only change together with a notifyDataSetChanged call.
                 OrderDetailsActivity.actionStart(getActivity(), datas.get(position).getOrder_id(), 1, "0");
             }
@@ -182,7 +182,7 @@ public class SendFragment extends BaseFragment {
                     public void onCommitSuccess() {
                         hasMorej = true;
                         pagej = 1;
-                        getData0(pagej, keyword);
+                        getData(pagej, keyword);
                     }
                 });
             }
@@ -199,14 +199,14 @@ public class SendFragment extends BaseFragment {
 
     @Override
     protected void initDatas() {
-        getData0(1, keyword);
+        getData(1, keyword);
     }
 
     /**
      * page is captured as final so the callback knows which page it answered, even if pagej moved
      * on meanwhile. start and end are sent as they stand, including when empty.
      */
-    private void getData0(final int page, String keywords) {
+    private void getData(final int page, String keywords) {
         HttpUtil.createRequest(TAG, BaseUrl.getInstance().orderSend())
                 .orderSend(userToken, 118, page, 10, keywords, start, end, "3")
                 .enqueue(new Callback<ApiResponse<OrderPayList>>() {
@@ -271,7 +271,7 @@ public class SendFragment extends BaseFragment {
                 }
                 hasMorej = true;
                 pagej = 1;
-                getData0(pagej, keyword);
+                getData(pagej, keyword);
                 break;
             case R.id.tv_reset:
                 // Reset clears only the date range. The current keyword is kept in the reload.
@@ -281,7 +281,7 @@ public class SendFragment extends BaseFragment {
                 tvEnd.setText("结束时间");
                 hasMorej = true;
                 pagej = 1;
-                getData0(pagej, keyword);
+                getData(pagej, keyword);
                 break;
             case R.id.tv_start:
                 // showTimePicker replaces timePickerView on every call, so it must run before
@@ -323,14 +323,14 @@ public class SendFragment extends BaseFragment {
                     if (!end.isEmpty()) {
                         hasMorej = true;
                         pagej = 1;
-                        getData0(pagej, keyword);
+                        getData(pagej, keyword);
                     }
                 } else {
                     end = getTimes(date);
                     if (!start.isEmpty()) {
                         hasMorej = true;
                         pagej = 1;
-                        getData0(pagej, keyword);
+                        getData(pagej, keyword);
                     }
                 }
             }
