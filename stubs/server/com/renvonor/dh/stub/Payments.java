@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -298,7 +299,7 @@ public class Payments {
         String orderNo = exchange.getRequestURI().getPath().substring("/pay/".length());
         String page = "订单不存在";
         synchronized (server) {
-            for (Map<String, List<Map<String, Object>>> map : java.util.Arrays.asList(collections, orders)) {
+            for (Map<String, List<Map<String, Object>>> map : Arrays.asList(collections, orders)) {
                 for (List<Map<String, Object>> records : map.values()) {
                     for (Map<String, Object> record : records) {
                         if (record.get("order_no").equals(orderNo) && "waiting".equals(record.get("state"))) {
@@ -313,7 +314,7 @@ public class Payments {
                 }
             }
         }
-        StubServer.send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h1>" + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        StubServer.send(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>" + page + "</h1></body></html>");
     }
 
     /** The shop's collection QR image (qr/<user id>.png). */
@@ -322,7 +323,7 @@ public class Payments {
         try {
             StubServer.send(exchange, 200, "image/png", StubServer.png(StubServer.qr(server.url() + "pay/shop/" + userId)));
         } catch (Exception e) {
-            StubServer.send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+            StubServer.send(exchange, 500, "text/plain", e.toString());
         }
     }
 }

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Handler;
@@ -155,15 +156,14 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
             @Override
             public void afterTextChanged(Editable s) {
                 if (!s.toString().isEmpty() && !s.toString().equals(".")) {
-                    double d = Double.parseDouble(s.toString());
-                    if (d < money) {
+                    double received = Double.parseDouble(s.toString());
+                    if (received < money) {
                         tvFind.setText("");
                     } else {
-                        double d1 = money;
-                        BigDecimal b1 = new BigDecimal(Double.toString(d1));
-                        BigDecimal b2 = new BigDecimal(Double.toString(d));
-                        double df = b2.subtract(b1).doubleValue();
-                        tvFind.setText(df + "");
+                        BigDecimal b1 = new BigDecimal(Double.toString(money));
+                        BigDecimal b2 = new BigDecimal(Double.toString(received));
+                        double change = b2.subtract(b1).doubleValue();
+                        tvFind.setText(change + "");
                     }
                 } else {
                     tvFind.setText("");
@@ -174,10 +174,8 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
 
 
     private void openBox() {
-        byte[] init = new EscFactory().create().getOpenMoneyBoxCmd();
-        SendDataByte(init);
-        byte[] sucai = PrinterCommand.POS_Set_PrtInit();
-        SendDataByte(sucai);
+        SendDataByte(new EscFactory().create().getOpenMoneyBoxCmd());
+        SendDataByte(PrinterCommand.POS_Set_PrtInit());
     }
 
 
@@ -285,10 +283,10 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
     //打印过程
     public void check() {
         if (mService != null) {
-            if (mService.getState() == 0) {
+            if (mService.getState() == BluetoothService.STATE_NONE) {
                 mService.start();
             }
-            if (mService.getState() != 3) {
+            if (mService.getState() != BluetoothService.STATE_CONNECTED) {
                 if (BluetoothAdapter.checkBluetoothAddress(PreferenceUtils.getInstance().getDeviceName())) {
                     BluetoothDevice device = mBluetoothAdapter
                             .getRemoteDevice(PreferenceUtils.getInstance().getDeviceName());
@@ -301,11 +299,11 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
     // 生成二维码
     public void createImg(String info) {
         try {
-            QRCodeWriter writer11 = new QRCodeWriter();
-            Hashtable<EncodeHintType, String> hst11 = new Hashtable<EncodeHintType, String>();
-            hst11.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix dd11 = writer11.encode(info, BarcodeFormat.QR_CODE, 300, 300);
-            dd11 = writer11.encode(info, BarcodeFormat.QR_CODE, 300, 300, hst11);
+            QRCodeWriter writer = new QRCodeWriter();
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            BitMatrix matrix = writer.encode(info, BarcodeFormat.QR_CODE, 300, 300);
+            matrix = writer.encode(info, BarcodeFormat.QR_CODE, 300, 300, hints);
             int width = 300;
             int height = 300;
             int[] pixels = new int[width * height];
@@ -313,7 +311,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
 
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (dd11.get(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * width + x] = 0xff000000;
                     } else {
                         pixels[y * width + x] = 0xffffffff;
@@ -323,8 +321,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
-            byte[] nbmp2 = PrintPicture.POS_PrintBMP(bitmap, 324, 0);
-            SendDataByte(nbmp2);
+            SendDataByte(PrintPicture.POS_PrintBMP(bitmap, 324, 0));
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -337,7 +334,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
 
     private void SendDataByte(byte[] data) {
         if (mService != null) {
-            if (mService.getState() != 3) {
+            if (mService.getState() != BluetoothService.STATE_CONNECTED) {
                 Log.e("", ""); //未连接热敏打印机
                 return;
             }
@@ -346,7 +343,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
     }
 
     private void SendDataString(String data) {
-        if (mService.getState() != 3) {
+        if (mService.getState() != BluetoothService.STATE_CONNECTED) {
             Log.e("", "");//未连接热敏打印机
             return;
         }
@@ -451,10 +448,8 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
             createImg(deskOrder.getOrder_no());
             SendDataByte(PrinterCommand.POS_Set_PrtAndFeedPaper(24));
             SendDataByte(Command.GS_V_m_n);
-            byte[] init1 = new byte[]{};
-            SendDataByte(init1);
-            byte[] sucai1 = PrinterCommand.POS_Set_PrtInit();
-            SendDataByte(sucai1);
+            SendDataByte(new byte[]{});
+            SendDataByte(PrinterCommand.POS_Set_PrtInit());
 
 
         } catch (UnsupportedEncodingException e1) {
@@ -504,11 +499,9 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
             createImg(orderNo);
             SendDataByte(PrinterCommand.POS_Set_PrtAndFeedPaper(24));
             SendDataByte(Command.GS_V_m_n);
-            byte[] init1 = new byte[]{};
-            SendDataByte(init1);
+            SendDataByte(new byte[]{});
 
-            byte[] sucai1 = PrinterCommand.POS_Set_PrtInit();
-            SendDataByte(sucai1);
+            SendDataByte(PrinterCommand.POS_Set_PrtInit());
 
 
         } catch (UnsupportedEncodingException e1) {
@@ -519,10 +512,8 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
 
     private void openCashBox() {
         check();
-        byte[] init = new EscFactory().create().getOpenMoneyBoxCmd();
-        SendDataByte(init);
-        byte[] sucai = PrinterCommand.POS_Set_PrtInit();
-        SendDataByte(sucai);
+        SendDataByte(new EscFactory().create().getOpenMoneyBoxCmd());
+        SendDataByte(PrinterCommand.POS_Set_PrtInit());
     }
 
 
@@ -563,9 +554,9 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
         int count = getUsbCount();
         if (count == 1) {
             Log.e(TAG, "");
-            UsbDevice usbDevice1 = mList.get(0);
+            UsbDevice usbDevice = mList.get(0);
             PendingIntent pi = PendingIntent.getBroadcast(CashActivity.this, 0, new Intent(getApplicationInfo().packageName), 0);
-            usbconfigObj = new UsbConfigBean(CashActivity.this, usbDevice1, pi);
+            usbconfigObj = new UsbConfigBean(CashActivity.this, usbDevice, pi);
             if (PreferenceUtils.getInstance().getDeviceID() != null && PreferenceUtils.getInstance().getDeviceID().equals("" + usbconfigObj.getUsbDevice().getDeviceId())) {
                 connectUSB(usbconfigObj);
             }
@@ -573,9 +564,9 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
             Log.e(TAG, "");
         } else {
             Log.e(TAG, "多台打印机(取第一个)");
-            UsbDevice usbDevice1 = mList.get(0);
+            UsbDevice usbDevice = mList.get(0);
             PendingIntent pi = PendingIntent.getBroadcast(CashActivity.this, 0, new Intent(getApplicationInfo().packageName), 0);
-            usbconfigObj = new UsbConfigBean(CashActivity.this, usbDevice1, pi);
+            usbconfigObj = new UsbConfigBean(CashActivity.this, usbDevice, pi);
 
             if (PreferenceUtils.getInstance().getDeviceID() != null && PreferenceUtils.getInstance().getDeviceID().equals("" + usbconfigObj.getUsbDevice().getDeviceId())) {
                 connectUSB(usbconfigObj);
@@ -606,7 +597,7 @@ public class CashActivity extends BaseActivity implements PrinterObserver{
         if (device != null) {
             if (device.getInterfaceCount() == 0) return false; //没有接口，不是打印机
             for (int index = 0; index < device.getInterfaceCount(); index++) {
-                if (device.getInterface(index).getInterfaceClass() == 7) return true; //找到接口，且是打印机
+                if (device.getInterface(index).getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) return true; //找到接口，且是打印机
             }
         } else {
             return false;

@@ -619,18 +619,18 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
             if (attr.size() > 0) {
                 for (int k = 0; k < attr.size(); k++) {
                     if (attr.get(k).getName() != null && !attr.get(k).getName().isEmpty()) {
-                        GoodSpec specs1 = new GoodSpec();
-                        specs1.setName(attr.get(k).getName());
-                        List<String> list1 = new ArrayList<>();
-                        list1.addAll(attr.get(k).getValue());
-                        if (list1.size() > 0) {
+                        GoodSpec spec = new GoodSpec();
+                        spec.setName(attr.get(k).getName());
+                        List<String> values = new ArrayList<>();
+                        values.addAll(attr.get(k).getValue());
+                        if (values.size() > 0) {
                             String str = "";
-                            for (int j = 0; j < list1.size(); j++) {
-                                if (list1.get(j) != null && !list1.get(j).isEmpty()) {
+                            for (int j = 0; j < values.size(); j++) {
+                                if (values.get(j) != null && !values.get(j).isEmpty()) {
                                     if (str.isEmpty()) {
-                                        str += list1.get(j);
+                                        str += values.get(j);
                                     } else {
-                                        str += "," + list1.get(j);
+                                        str += "," + values.get(j);
                                     }
                                 } else {
                                     ToastUtil.showToast("请输入商品规格");
@@ -638,13 +638,13 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
                                     return;
                                 }
                             }
-                            specs1.setValue(str);
+                            spec.setValue(str);
                         } else {
                             ToastUtil.showToast("请输入商品规格");
                             show2();
                             return;
                         }
-                        specs.add(specs1);
+                        specs.add(spec);
                     } else {
                         ToastUtil.showToast("请输入商品属性");
                         show2();
@@ -681,30 +681,30 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
             if (attr.size() > 0) {
                 for (int k = 0; k < attr.size(); k++) {
                     if (attr.get(k).getName() != null && !attr.get(k).getName().isEmpty()) {
-                        GoodSpec specs1 = new GoodSpec();
-                        specs1.setName(attr.get(k).getName());
-                        List<String> list1 = new ArrayList<>();
-                        list1.addAll(attr.get(k).getValue());
-                        if (list1.size() > 0) {
+                        GoodSpec spec = new GoodSpec();
+                        spec.setName(attr.get(k).getName());
+                        List<String> values = new ArrayList<>();
+                        values.addAll(attr.get(k).getValue());
+                        if (values.size() > 0) {
                             String str = "";
-                            for (int j = 0; j < list1.size(); j++) {
-                                if (list1.get(j) != null && !list1.get(j).isEmpty()) {
+                            for (int j = 0; j < values.size(); j++) {
+                                if (values.get(j) != null && !values.get(j).isEmpty()) {
                                     if (str.isEmpty()) {
-                                        str += list1.get(j);
+                                        str += values.get(j);
                                     } else {
-                                        str += "," + list1.get(j);
+                                        str += "," + values.get(j);
                                     }
                                 } else {
                                     ToastUtil.showToast("请输入商品规格");
                                     return;
                                 }
                             }
-                            specs1.setValue(str);
+                            spec.setValue(str);
                         } else {
                             ToastUtil.showToast("请输入商品规格");
                             return;
                         }
-                        specs.add(specs1);
+                        specs.add(spec);
                     } else {
                         ToastUtil.showToast("请输入商品属性");
                         return;
@@ -834,18 +834,18 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
             if (attr.size() > 0) {
                 for (int k = 0; k < attr.size(); k++) {
                     if (attr.get(k).getName() != null && !attr.get(k).getName().isEmpty()) {
-                        GoodSpec specs1 = new GoodSpec();
-                        specs1.setName(attr.get(k).getName());
-                        List<String> list1 = new ArrayList<>();
-                        list1.addAll(attr.get(k).getValue());
-                        if (list1.size() > 0) {
+                        GoodSpec spec = new GoodSpec();
+                        spec.setName(attr.get(k).getName());
+                        List<String> values = new ArrayList<>();
+                        values.addAll(attr.get(k).getValue());
+                        if (values.size() > 0) {
                             String str = "";
-                            for (int j = 0; j < list1.size(); j++) {
-                                if (list1.get(j) != null && !list1.get(j).isEmpty()) {
+                            for (int j = 0; j < values.size(); j++) {
+                                if (values.get(j) != null && !values.get(j).isEmpty()) {
                                     if (str.isEmpty()) {
-                                        str += list1.get(j);
+                                        str += values.get(j);
                                     } else {
-                                        str += "," + list1.get(j);
+                                        str += "," + values.get(j);
                                     }
                                 } else {
                                     ToastUtil.showToast("请输入商品规格");
@@ -853,13 +853,13 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
                                     return;
                                 }
                             }
-                            specs1.setValue(str);
+                            spec.setValue(str);
                         } else {
                             ToastUtil.showToast("请输入商品规格");
                             show2();
                             return;
                         }
-                        specs.add(specs1);
+                        specs.add(spec);
                     } else {
                         ToastUtil.showToast("请输入商品属性");
                         show2();
@@ -1001,8 +1001,7 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
         @Override
         public AttributeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_attribute, null);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -1116,7 +1115,7 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
                 select = 2;
                 // The placeholder opens the picker with up to 8 images, preselected from the grid.
                 // Any other item opens the preview at that position.
-                if ("000000".equals((String) parent.getItemAtPosition(position))) {//点击的是添加占位项
+                if ("000000".equals(parent.getItemAtPosition(position))) {//点击的是添加占位项
                     PhotoPickerIntent intent = new PhotoPickerIntent(NewGoodsActivity.this);
                     intent.setSelectModel(SelectModel.MULTI);
                     intent.setShowCarema(true);
@@ -1238,8 +1237,7 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
      */
     private MultipartBody.Part filesToMultipartBodyPart(File file) {
         RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
-        MultipartBody.Part createFormData = MultipartBody.Part.createFormData("img", file.getName(), body);
-        return createFormData;
+        return MultipartBody.Part.createFormData("img", file.getName(), body);
     }
 
     /**
@@ -1272,14 +1270,14 @@ public class NewGoodsActivity extends BaseActivity implements OnTypeSelectImp {
 
                                 RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
 
-                                final MultipartBody requestBody1 = new MultipartBody.Builder()
+                                final MultipartBody multipartBody = new MultipartBody.Builder()
                                         .setType(MultipartBody.FORM)
                                         .addFormDataPart("img", file.getName(), requestBody)
                                         .build();
 
                                 final Request request = new Request.Builder()
                                         .url(BaseUrl.getInstance().upLoadPic())
-                                        .post(requestBody1)
+                                        .post(multipartBody)
                                         .build();
 
                                 final OkHttpClient client = new OkHttpClient();

@@ -554,11 +554,11 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
     public static void check() {
         if (DiningCarAPP.mService != null) {
             // 0：未启动
-            if (DiningCarAPP.mService.getState() == 0) {
+            if (DiningCarAPP.mService.getState() == BluetoothService.STATE_NONE) {
                 DiningCarAPP.mService.start();
             }
             // 3：已连接
-            if (DiningCarAPP.mService.getState() != 3 && BluetoothAdapter
+            if (DiningCarAPP.mService.getState() != BluetoothService.STATE_CONNECTED && BluetoothAdapter
                     .checkBluetoothAddress(PreferenceUtils.getInstance().getDeviceName())) {
                 BluetoothDevice bluetoothDevice = DiningCarAPP.getAdapter().getRemoteDevice(
                         PreferenceUtils.getInstance().getDeviceName());
@@ -573,14 +573,14 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
      */
     public static void createImg(String invoiceNo) {
         try {
-            QRCodeWriter writer2 = new QRCodeWriter();
-            writer2.encode(invoiceNo, BarcodeFormat.QR_CODE, 300, 300);
+            QRCodeWriter writer = new QRCodeWriter();
+            writer.encode(invoiceNo, BarcodeFormat.QR_CODE, 300, 300);
 
             Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // Encodes with UTF-8 as the character set so non-ASCII order numbers give the same
             // bytes on every device.
-            BitMatrix bitMatrix = writer2.encode(invoiceNo, BarcodeFormat.QR_CODE, 300, 300, hst);
+            BitMatrix bitMatrix = writer.encode(invoiceNo, BarcodeFormat.QR_CODE, 300, 300, hst);
 
             int width = 300;
             int height = 300;
@@ -608,7 +608,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
 
     private static void SendDataByte(byte[] data) {
         // 3：已连接
-        if (DiningCarAPP.mService.getState() != 3) {
+        if (DiningCarAPP.mService.getState() != BluetoothService.STATE_CONNECTED) {
             Log.e("蓝牙打印机", "请先连接蓝牙打印机");
             return;
         }
@@ -616,7 +616,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
     }
 
     private void SendDataString(String data) {
-        if (mService.getState() != 3) {
+        if (mService.getState() != BluetoothService.STATE_CONNECTED) {
             Log.e("蓝牙打印机", "请先连接蓝牙打印机");
             return;
         }
@@ -678,8 +678,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
             //*********************
             SendDataByte(PrinterCommand.POS_Set_PrtAndFeedPaper(24));
             //*********************切刀
-            byte[] GS_V_m_n = Command.GS_V_m_n;
-            SendDataByte(GS_V_m_n);
+            SendDataByte(Command.GS_V_m_n);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -755,8 +754,7 @@ public class PayActivity extends BaseActivity implements PrinterObserver {
             //*********************
             SendDataByte(PrinterCommand.POS_Set_PrtAndFeedPaper(24));
             //*********************切刀
-            byte[] GS_V_m_n = Command.GS_V_m_n;
-            SendDataByte(GS_V_m_n);
+            SendDataByte(Command.GS_V_m_n);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

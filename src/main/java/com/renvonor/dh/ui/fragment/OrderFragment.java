@@ -157,17 +157,17 @@ public class OrderFragment extends BaseFragment {
 
         vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tab.getTabAt(i).select();
+            public void onPageSelected(int position) {
+                tab.getTabAt(position).select();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -308,7 +308,7 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void run() {
                 if (mService != null) {
-                    if (mService.getState() != 3) {//蓝牙设备是否已经连接
+                    if (mService.getState() != BluetoothService.STATE_CONNECTED) {//蓝牙设备是否已经连接
                         if (BluetoothAdapter.checkBluetoothAddress(PreferenceUtils.getInstance().getDeviceName())) {//保存的蓝牙地址是否有效
                             BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(PreferenceUtils.getInstance().getDeviceName());
                             mService.connect(device);//连接蓝牙
