@@ -53,7 +53,7 @@ public class EditCarInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // Throws if the view is missing or is not an ImageView.
+    // Throws if the view is missing or is not an EditText.
     target.etCarName = Utils.findRequiredViewAsType(source, R.id.et_car_name, "field 'etCarName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_car_pic, "field 'ivCarPic' and method 'onViewClicked'");
     target.ivCarPic = Utils.castView(view, R.id.iv_car_pic, "field 'ivCarPic'", ImageView.class);
